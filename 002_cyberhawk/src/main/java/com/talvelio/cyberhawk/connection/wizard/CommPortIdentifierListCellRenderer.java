@@ -1,0 +1,66 @@
+package com.talvelio.cyberhawk.connection.wizard;
+
+import Serialio.PortDriverInfo;
+
+import java.awt.Component;
+
+import javax.swing.DefaultListCellRenderer;
+import javax.swing.JLabel;
+import javax.swing.JList;
+import javax.swing.ListCellRenderer;
+
+/**
+ * A list cell renderer for comm port identifiers in a JList.
+ */
+class CommPortIdentifierListCellRenderer implements ListCellRenderer {
+
+    public CommPortIdentifierListCellRenderer() {
+        defaultListCellRenderer = new DefaultListCellRenderer();
+    }
+
+    public Component getListCellRendererComponent(JList list, Object value, int index,
+            boolean isSelected, boolean cellHasFocus) {
+                // A null entry renders as an empty label instead of failing in toString below.
+                if (value == null) {
+                    value="";
+            }
+
+        // Reuses the default renderer for colours, font and selection state, then replaces only
+        // the text.
+        JLabel label = (JLabel)defaultListCellRenderer.getListCellRendererComponent(
+                list, value, index, isSelected, cellHasFocus);
+
+        if (value instanceof MySerialPort) {
+            
+            boolean isDeviceConnectedToPort = ((MySerialPort)value).isDevicePresent();
+            PortDriverInfo pdi = ((MySerialPort)value).getPDI();
+            
+            if (pdi != null ) {
+                if(isDeviceConnectedToPort){
+                    label.setText(pdi.getPortName()+" (Cyberhawk Express)");
+                }
+                else{
+                    label.setText(pdi.getPortName());
+                }
+            }
+            else{
+                // The port name is cut to its first ten characters here, so it must be at least
+                // ten characters long.
+                if(isDeviceConnectedToPort){
+                    label.setText(((MySerialPort)value).getPortName().substring(0, 10)+"Cyberhawk Express");
+                }
+                else{
+                    label.setText(((MySerialPort)value).getPortName());
+                }
+            }
+        }
+        else {
+            label.setText(value.toString());
+        }
+
+        return label;
+    }
+
+    private DefaultListCellRenderer defaultListCellRenderer = null;
+
+}

@@ -1,0 +1,43 @@
+package com.talvelio.cyberhawk.connection.wizard;
+
+import org.jdesktop.beansbinding.Validator;
+
+/**
+ * A validator that validates the format of string representation of an IPv4 address.
+ */
+public class IpAddressValidator extends RangeValidator {
+    /**
+     * Length bounds passed to RangeValidator. 7 is the length of the shortest dotted form, for
+     * example 0.0.0.0.
+     */
+    public IpAddressValidator() {
+        super(7, 18);
+    }
+
+    @Override
+    public Validator.Result validate(String arg) {
+        Validator.Result result = super.validate(arg);
+        // Any length failure is reported with one generic format message.
+        if (result != null)
+            return new Validator.Result(this, null, "Invalid IP Address format. Example: 192.168.3.127");
+
+        // split drops trailing empty strings, so "1.2.3.4." still gives four parts.
+        String[] digits = arg.split("\\.");
+        if (digits.length != 4)
+            return new Validator.Result(this, null, "Invalid IP Address format. Example: 192.168.3.127");
+
+        for (String digit : digits) {
+            try {
+                int x = Integer.parseInt(digit);
+                if (x <0 || 255 < x)
+                    return new Validator.Result(this, null, String.format("", digit));
+            }
+            catch (NumberFormatException ex) {
+                return new Validator.Result(this, null, String.format("", digit));
+            }
+        }
+
+        // null means the address is accepted.
+        return null;
+    }
+}

@@ -1,0 +1,9 @@
+package com.talvelio.cyberhawk.device.express.ui;
+
+/**
+ * Checked exception with no message or cause, so callers must catch or declare it.
+ */
+class RecordErasedException extends Exception {
+    public RecordErasedException() {
+    }
+}

@@ -105,6 +105,7 @@ public class CsuAboutBox extends JDialog {
         urlLabel.setMaximumSize(new Dimension(111, 24));
         urlLabel.setMinimumSize(new Dimension(111, 24));
         urlLabel.setName("urlLabel"); // NOI18N
+        urlLabel.addMouseListener(new URLOpenAdapter());
         urlLabel.setPreferredSize(new Dimension(111, 24));
         jPanel1.add(urlLabel, BorderLayout.SOUTH);
 

@@ -340,6 +340,8 @@ public class CsuView extends FrameView {
 	{
 		final Component frame = this.getFrame();
 		Task<ArrayList<String>, Void> task = currentDevice.readConfigFromDevice();
+		if (task == null)
+			return null;
 		
 		task.addTaskListener(new TaskListener.Adapter<ArrayList<String>, Void>() {
 			public void succeeded(TaskEvent<ArrayList<String>> event) {				
@@ -452,16 +454,10 @@ public class CsuView extends FrameView {
 						
 			for(CategoryObject cObj: cList)
 			{
-				for(String cCategory: result.getSelectedConfigOptions()){
-					
-					if(cCategory.equals(cObj.getName())){
-					
-						cCategories.add(cCategory);
-					}
-					else
-					{
-						cCategories.add(cObj.getName());
-					}
+				// The options are the categories' labels: desc, or name when desc is empty.
+				String label = cObj.getDesc().isEmpty() ? cObj.getName() : cObj.getDesc();
+				if(result.getSelectedConfigOptions().contains(label)){
+					cCategories.add(cObj.getName());
 				}
 			}
 			
@@ -1041,6 +1037,7 @@ public class CsuView extends FrameView {
 			}
 		}
 		
+		ModbusMaster.close();
 		setConnected(false);
 		setHaveSettings(false);
 		setHaveReadings(false);
@@ -1067,6 +1064,8 @@ public class CsuView extends FrameView {
 		final Component frame = this.getFrame();
 		// "Success" is shown only when the error list is empty.
 		Task<ArrayList<String>, Void> task = currentDevice.verifyConfig();
+		if (task == null)
+			return null;
 		
 		task.addTaskListener(new TaskListener.Adapter<ArrayList<String>, Void>() {
 			public void succeeded(TaskEvent<ArrayList<String>> event) {				
@@ -1248,7 +1247,7 @@ public class CsuView extends FrameView {
 	public Task resetDataLogs() 
 	{
 		int input = JOptionPane.showConfirmDialog(getFrame(), "Data will be deleted permanently." , "Clear Data Logs", JOptionPane.OK_CANCEL_OPTION, JOptionPane.WARNING_MESSAGE);
-		if(input == JOptionPane.CANCEL_OPTION)
+		if(input != JOptionPane.OK_OPTION)
 			return null;
 		Task<ArrayList<String>, Void> task = handleReset("Clear Data Logs", "resetDataLogs");
 		if(task != null)
@@ -1269,7 +1268,7 @@ public class CsuView extends FrameView {
 	public Task clearEventLogs(ActionEvent ae) 
 	{
 		int input = JOptionPane.showConfirmDialog(getFrame(), "Logs will be deleted permanently." , "Clear Event Logs", JOptionPane.OK_CANCEL_OPTION, JOptionPane.WARNING_MESSAGE);
-		if(input == JOptionPane.CANCEL_OPTION)
+		if(input != JOptionPane.OK_OPTION)
 			return null;
 		
 		return handleReset("Clear Event Logs", "clearEventLogs");
@@ -1717,6 +1716,7 @@ public class CsuView extends FrameView {
         menuConnectNew = new JMenuItem();
         menuConnectClose = new JMenuItem();
         menuConnectStats = new JMenuItem();
+        menuConnectChangeAddress = new JMenuItem();
         menuView = new JMenu();
         viewReadingsMenuItem = new JMenuItem();
         viewSettingsMenuItem = new JMenuItem();
@@ -1849,6 +1849,11 @@ public class CsuView extends FrameView {
                 menuConnectStats.setToolTipText(resourceMap.getString("menuConnectStats.toolTipText"));
                 menuConnectStats.setName("menuConnectStats");
                 menuConnect.add(menuConnectStats);
+
+                //---- menuConnectChangeAddress ----
+                menuConnectChangeAddress.setAction(actionMap.get("changeDeviceAddress"));
+                menuConnectChangeAddress.setName("menuConnectChangeAddress");
+                menuConnect.add(menuConnectChangeAddress);
             }
             menuBar.add(menuConnect);
 
@@ -2208,6 +2213,7 @@ public class CsuView extends FrameView {
     private JMenuItem menuConnectClose;
     private JMenuItem menuConnectNew;
     private JMenuItem menuConnectStats;
+    private JMenuItem menuConnectChangeAddress;
     private JMenuItem menuFileOpen;
     private JMenuItem menuFilePageSetup;
     private JMenuItem menuFilePrint;

@@ -28,25 +28,24 @@ public abstract class RegisterMapLoader    {
     /*
      * A hash map of all registers, indexed by the register name
      */
-    private static final HashMap<String,DataPoint> pointsByName = new HashMap();
+    private final HashMap<String,DataPoint> pointsByName = new HashMap();
 
     /*
      * The loggable data points accessible by name
      * We use LinkedHashMap because order is important
      */
-    private static final LinkedHashMap<String,DataPoint> loggableByName = new LinkedHashMap();
+    private final LinkedHashMap<String,DataPoint> loggableByName = new LinkedHashMap();
 
     /*
      * The loggable data points accessible by address
      */
-    private static final HashMap<Integer,DataPoint> loggableByAddress = new HashMap();
+    private final HashMap<Integer,DataPoint> loggableByAddress = new HashMap();
 
     /*
      * Constructs the RegisterMap from the XML
      */
     public RegisterMapLoader() {
-        // The maps are static and shared by all subclasses. Each new instance parses again into
-        // them, replacing entries with equal names or addresses and keeping all others.
+        // Each instance has its own maps, so models with points of the same name keep their own.
         initRegisterMap();
     }
 

@@ -93,9 +93,8 @@ public class ModbusMaster {
 	}
 
 	public static String getComInfo() {
-		// hostPortName is not cleared by close, so the last port still shows after disconnecting.
-		// Device 3 gives " (#3@" followed by the port or host name.
-		if (hostPortName != null) {
+		// Device 3 gives " (#3@" followed by the port or host name; with no link open it is offline.
+		if (isConnected()) {
 			return String.format(" (#%d@%s)", deviceID, hostPortName);
 		} else {
 			return " (" + "Offline" + ")";

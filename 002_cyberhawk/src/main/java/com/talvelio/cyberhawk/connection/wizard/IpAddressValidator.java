@@ -19,21 +19,21 @@ public class IpAddressValidator extends RangeValidator {
         Validator.Result result = super.validate(arg);
         // Any length failure is reported with one generic format message.
         if (result != null)
-            return new Validator.Result(this, null, "Invalid IP Address format. Example: 192.168.3.127");
+            return new Validator.Result(null, "Invalid IP Address format. Example: 192.168.3.127");
 
         // split drops trailing empty strings, so "1.2.3.4." still gives four parts.
         String[] digits = arg.split("\\.");
         if (digits.length != 4)
-            return new Validator.Result(this, null, "Invalid IP Address format. Example: 192.168.3.127");
+            return new Validator.Result(null, "Invalid IP Address format. Example: 192.168.3.127");
 
         for (String digit : digits) {
             try {
                 int x = Integer.parseInt(digit);
                 if (x <0 || 255 < x)
-                    return new Validator.Result(this, null, String.format("", digit));
+                    return new Validator.Result(null, String.format("", digit));
             }
             catch (NumberFormatException ex) {
-                return new Validator.Result(this, null, String.format("", digit));
+                return new Validator.Result(null, String.format("", digit));
             }
         }
 

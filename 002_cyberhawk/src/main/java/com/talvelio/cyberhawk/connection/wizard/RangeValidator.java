@@ -25,7 +25,7 @@ public class RangeValidator extends org.jdesktop.beansbinding.Validator<String> 
         int length = arg.length();
 
         if (length < min || length > max) {
-            return new Validator.Result(this, null,
+            return new Validator.Result(null,
                     String.format("", min, max));
         }
 

@@ -8,6 +8,7 @@ import com.talvelio.cyberhawk.device.pmp30.ui.ViewReadings;
 import com.talvelio.cyberhawk.device.pmp30.ui.ViewSettings;
 import com.talvelio.cyberhawk.modbus.DataPoint;
 
+import java.beans.PropertyChangeListener;
 import java.io.File;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -137,8 +138,55 @@ public class ModbusDeviceProvider extends ModbusDeviceService {
     }
 
     @Override
+    public boolean isDeviceConfigModified() {
+        if (deviceConfig != null) {
+            return deviceConfig.isDeviceConfigModified();
+        }
+        return false;
+    }
+
+    @Override
+    public boolean isConfigFileModified() {
+        if (deviceConfig != null) {
+            return deviceConfig.isConfigFileModified();
+        }
+        return false;
+    }
+
+    @Override
     public Task<ArrayList<String>, Void> readConfigFromDevice() 
     {
-        return null;
+        return getDeviceConfig().readFromDevice();
+    }
+
+    @Override
+    public ArrayList<String> getConfigurationOptions() {
+        return getDeviceConfig().getDeviceConfigOptions();
+    }
+
+    @Override
+    public ArrayList<String> getModifiedConfigOptions() {
+        return getDeviceConfig().getModifiedCategories();
+    }
+
+    @Override
+    public String readConfigFromFile(File file) {
+        return getDeviceConfig().readFromFile(file);
+    }
+
+    @Override
+    public String writeConfigToFile(File file) {
+        return getDeviceConfig().writeToFile(file);
+    }
+
+    @Override
+    public Task<ArrayList<String>, Void> verifyConfig() {
+        return getDeviceConfig().verifyConfig();
+    }
+
+    @Override
+    public PropertyChangeListener getConfigChangeListener() {
+        // The device config itself serves as the property-change listener.
+        return getDeviceConfig();
     }
 }

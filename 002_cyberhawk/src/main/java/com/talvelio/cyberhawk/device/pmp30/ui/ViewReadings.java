@@ -25,7 +25,7 @@ public class ViewReadings extends JPanel {
 
     private void initComponents() {
     	jTabbedPane1 = new JTabbedPane();
-    	viewReadingsVolts1 = new ViewReadingsVoltsPanel();
+    	viewReadingsVolts1 = new ViewReadingsVoltsPanel(myDevice);
 
     	setName("Form"); 
     	setLayout(new BorderLayout());

@@ -22,13 +22,13 @@ import org.jdesktop.application.Application;
 public class ActionBitsGUI extends JPanel implements DocumentListener {
 
     /**
-     * Bits 0 to 2 are the outputs and bit 4 is logging; bit 3 has no box. Out2 plus Log gives 2 +
-     * 16 = 18.
+     * Bits 0 to 2 are the outputs and bit 8 (0x100) is logging; bits 3 to 7 have no box. Out2 plus
+     * Log gives 2 + 256 = 258.
      */
     static final int ACTION_BIT_OUT1 = (1 << 0);
     static final int ACTION_BIT_OUT2 = (1 << 1);
     static final int ACTION_BIT_OUT3 = (1 << 2);
-    static final int ACTION_BIT_LOG = (1 << 4);
+    static final int ACTION_BIT_LOG = 0x100;
 
     private JCheckBox ckbLog;
     private JCheckBox ckbOut1, ckbOut2, ckbOut3;
@@ -75,7 +75,7 @@ public class ActionBitsGUI extends JPanel implements DocumentListener {
         }
         try {
             String text = doc.getText(0, doc.getLength());
-            // The text must be a decimal integer. "18" checks Out2 and Log and clears Out1 and
+            // The text must be a decimal integer. "258" checks Out2 and Log and clears Out1 and
             // Out3.
             int value = Integer.parseInt(text);
             // The whole value is kept, so bits without a box, such as bit 3, are written back
@@ -93,8 +93,8 @@ public class ActionBitsGUI extends JPanel implements DocumentListener {
     }
 
     /**
-     * Sets or clears one bit to match the clicked box, then publishes the mask. With 18 stored,
-     * clearing Log gives 18 & ~16 = 2.
+     * Sets or clears one bit to match the clicked box, then publishes the mask. With 258 stored,
+     * clearing Log gives 258 & ~256 = 2.
      */
     private void setChangeActionBit(java.awt.event.ActionEvent evt, int bit) {
         JCheckBox cb = (JCheckBox) evt.getSource();

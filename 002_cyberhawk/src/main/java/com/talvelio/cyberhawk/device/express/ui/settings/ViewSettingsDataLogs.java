@@ -373,6 +373,7 @@ public class ViewSettingsDataLogs extends ViewDatapointsPanel implements Propert
             }
         }
     };
+    private Collection<String> intervals;
     /**
      * @return the intervals
      */

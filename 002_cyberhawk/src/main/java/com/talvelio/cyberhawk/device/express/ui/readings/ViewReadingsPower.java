@@ -1,0 +1,348 @@
+package com.talvelio.cyberhawk.device.express.ui.readings;
+
+import com.talvelio.cyberhawk.CsuApplication;
+import com.talvelio.cyberhawk.device.ModbusDeviceService;
+import com.talvelio.cyberhawk.device.ViewDatapointsPanel;
+
+import java.awt.GridBagConstraints;
+import java.awt.Insets;
+
+/**
+ * Read-only grid of power readings. Row 0 holds the kW, kvar, kVA and PF headers in columns 1 to
+ * 4. Column 0 holds the L1, L2, L3 and Total labels in rows 1 to 4.
+ */
+public class ViewReadingsPower extends ViewDatapointsPanel
+{
+    /**
+     * Passes a null service, so this constructor works only if the ViewDatapointsPanel constructor
+     * and doBindings both accept null.
+     */
+    public ViewReadingsPower() {
+        this(null);
+    }
+
+    public ViewReadingsPower(ModbusDeviceService dev) {
+        super(dev);    // construct base class
+
+        initComponents();
+        // doBindings runs after initComponents because the dp_ text fields are null until
+        // initComponents creates them.
+        doBindings(dev);
+    }
+
+    /**
+     * The reader runs only while the panel is on screen. It starts each time the panel is shown
+     * and stops each time it is hidden.
+     */
+    @Override
+    protected void showingChanged(boolean showing)
+	{
+		if (showing)
+			startReader();
+		else
+			stopReader();
+	}
+
+    /**
+     * Lays out the grid and names every component. The names match the fields and form the keys
+     * used for resource lookup.
+     */
+    private void initComponents()
+	{
+        lbl_kW = new javax.swing.JLabel();
+        lbl_kvar = new javax.swing.JLabel();
+        lbl_kVA = new javax.swing.JLabel();
+        lbl_PF = new javax.swing.JLabel();
+        lbl_L1 = new javax.swing.JLabel();
+        lbl_L2 = new javax.swing.JLabel();
+        lbl_L3 = new javax.swing.JLabel();
+        lbl_Total = new javax.swing.JLabel();
+        dp_P_a = new javax.swing.JTextField();
+        dp_P_b = new javax.swing.JTextField();
+        dp_P_c = new javax.swing.JTextField();
+        dp_P_t = new javax.swing.JTextField();
+        dp_Q_a = new javax.swing.JTextField();
+        dp_Q_b = new javax.swing.JTextField();
+        dp_Q_c = new javax.swing.JTextField();
+        dp_Q_t = new javax.swing.JTextField();
+        dp_S_a = new javax.swing.JTextField();
+        dp_S_b = new javax.swing.JTextField();
+        dp_S_c = new javax.swing.JTextField();
+        dp_S_t = new javax.swing.JTextField();
+        dp_PF_a = new javax.swing.JTextField();
+        dp_PF_b = new javax.swing.JTextField();
+        dp_PF_c = new javax.swing.JTextField();
+        dp_PF_t = new javax.swing.JTextField();
+
+        setName("Form"); // NOI18N
+        setLayout(new java.awt.GridBagLayout());
+
+        // Fonts and texts come from the resource map of this class, looked up as "<component
+        // name>.font" and "<component name>.text".
+        org.jdesktop.application.ResourceMap resourceMap = ((CsuApplication)org.jdesktop.application.Application.getInstance(CsuApplication.class)).getContext().getResourceMap(ViewReadingsPower.class);
+        lbl_kW.setFont(resourceMap.getFont("lbl_kW.font")); // NOI18N
+        lbl_kW.setText(resourceMap.getString("lbl_kW.text")); // NOI18N
+        lbl_kW.setName("lbl_kW"); // NOI18N
+        GridBagConstraints gridBagConstraints = new GridBagConstraints();
+        gridBagConstraints.gridx = 1;
+        gridBagConstraints.gridy = 0;
+        gridBagConstraints.insets = new Insets(4, 4, 4, 4);
+        add(lbl_kW, gridBagConstraints);
+
+        lbl_kvar.setFont(resourceMap.getFont("lbl_kvar.font")); // NOI18N
+        lbl_kvar.setText(resourceMap.getString("lbl_kvar.text")); // NOI18N
+        lbl_kvar.setName("lbl_kvar"); // NOI18N
+        gridBagConstraints = new GridBagConstraints();
+        gridBagConstraints.gridx = 2;
+        gridBagConstraints.gridy = 0;
+        gridBagConstraints.insets = new Insets(4, 4, 4, 4);
+        add(lbl_kvar, gridBagConstraints);
+
+        lbl_kVA.setFont(resourceMap.getFont("lbl_kVA.font")); // NOI18N
+        lbl_kVA.setText(resourceMap.getString("lbl_kVA.text")); // NOI18N
+        lbl_kVA.setName("lbl_kVA"); // NOI18N
+        gridBagConstraints = new GridBagConstraints();
+        gridBagConstraints.gridx = 3;
+        gridBagConstraints.gridy = 0;
+        gridBagConstraints.insets = new Insets(4, 4, 4, 4);
+        add(lbl_kVA, gridBagConstraints);
+
+        lbl_PF.setFont(resourceMap.getFont("lbl_PF.font")); // NOI18N
+        lbl_PF.setText(resourceMap.getString("lbl_PF.text")); // NOI18N
+        lbl_PF.setName("lbl_PF"); // NOI18N
+        gridBagConstraints = new GridBagConstraints();
+        gridBagConstraints.gridx = 4;
+        gridBagConstraints.gridy = 0;
+        gridBagConstraints.insets = new Insets(4, 4, 4, 4);
+        add(lbl_PF, gridBagConstraints);
+
+        // Row labels take column 0 and leave columns 1 to 4 for the values.
+        lbl_L1.setFont(resourceMap.getFont("lbl_L1.font")); // NOI18N
+        lbl_L1.setText(resourceMap.getString("lbl_L1.text")); // NOI18N
+        lbl_L1.setName("lbl_L1"); // NOI18N
+        gridBagConstraints = new GridBagConstraints();
+        gridBagConstraints.gridx = 0;
+        gridBagConstraints.gridy = 1;
+        gridBagConstraints.insets = new Insets(4, 4, 4, 4);
+        add(lbl_L1, gridBagConstraints);
+
+        lbl_L2.setFont(resourceMap.getFont("lbl_L2.font")); // NOI18N
+        lbl_L2.setText(resourceMap.getString("lbl_L2.text")); // NOI18N
+        lbl_L2.setName("lbl_L2"); // NOI18N
+        gridBagConstraints = new GridBagConstraints();
+        gridBagConstraints.gridx = 0;
+        gridBagConstraints.gridy = 2;
+        gridBagConstraints.insets = new Insets(4, 4, 4, 4);
+        add(lbl_L2, gridBagConstraints);
+
+        lbl_L3.setFont(resourceMap.getFont("lbl_L3.font")); // NOI18N
+        lbl_L3.setText(resourceMap.getString("lbl_L3.text")); // NOI18N
+        lbl_L3.setName("lbl_L3"); // NOI18N
+        gridBagConstraints = new GridBagConstraints();
+        gridBagConstraints.gridx = 0;
+        gridBagConstraints.gridy = 3;
+        gridBagConstraints.insets = new Insets(4, 4, 4, 4);
+        add(lbl_L3, gridBagConstraints);
+
+        lbl_Total.setFont(resourceMap.getFont("lbl_Total.font")); // NOI18N
+        lbl_Total.setText(resourceMap.getString("lbl_Total.text")); // NOI18N
+        lbl_Total.setName("lbl_Total"); // NOI18N
+        gridBagConstraints = new GridBagConstraints();
+        gridBagConstraints.gridx = 0;
+        gridBagConstraints.gridy = 4;
+        gridBagConstraints.insets = new Insets(4, 4, 4, 4);
+        add(lbl_Total, gridBagConstraints);
+
+        // Value fields are not editable, are 8 columns wide and right-aligned so that numbers line
+        // up. The a, b, c and t fields sit in rows 1 to 4, beside L1, L2, L3 and Total.
+        dp_P_a.setEditable(false);
+        dp_P_a.setColumns(8);
+        dp_P_a.setHorizontalAlignment(javax.swing.JTextField.TRAILING);
+        dp_P_a.setName("dp_P_a"); // NOI18N
+        gridBagConstraints = new GridBagConstraints();
+        gridBagConstraints.gridx = 1;
+        gridBagConstraints.gridy = 1;
+        gridBagConstraints.insets = new Insets(4, 4, 4, 4);
+        add(dp_P_a, gridBagConstraints);
+
+        dp_P_b.setEditable(false);
+        dp_P_b.setColumns(8);
+        dp_P_b.setHorizontalAlignment(javax.swing.JTextField.TRAILING);
+        dp_P_b.setName("dp_P_b"); // NOI18N
+        gridBagConstraints = new GridBagConstraints();
+        gridBagConstraints.gridx = 1;
+        gridBagConstraints.gridy = 2;
+        gridBagConstraints.insets = new Insets(4, 4, 4, 4);
+        add(dp_P_b, gridBagConstraints);
+
+        dp_P_c.setEditable(false);
+        dp_P_c.setColumns(8);
+        dp_P_c.setHorizontalAlignment(javax.swing.JTextField.TRAILING);
+        dp_P_c.setName("dp_P_c"); // NOI18N
+        gridBagConstraints = new GridBagConstraints();
+        gridBagConstraints.gridx = 1;
+        gridBagConstraints.gridy = 3;
+        gridBagConstraints.insets = new Insets(4, 4, 4, 4);
+        add(dp_P_c, gridBagConstraints);
+
+        dp_P_t.setEditable(false);
+        dp_P_t.setColumns(8);
+        dp_P_t.setHorizontalAlignment(javax.swing.JTextField.TRAILING);
+        dp_P_t.setName("dp_P_t"); // NOI18N
+        gridBagConstraints = new GridBagConstraints();
+        gridBagConstraints.gridx = 1;
+        gridBagConstraints.gridy = 4;
+        gridBagConstraints.insets = new Insets(4, 4, 4, 4);
+        add(dp_P_t, gridBagConstraints);
+
+        // The dp_Q fields fill column 2, under the kvar header.
+        dp_Q_a.setEditable(false);
+        dp_Q_a.setColumns(8);
+        dp_Q_a.setHorizontalAlignment(javax.swing.JTextField.TRAILING);
+        dp_Q_a.setName("dp_Q_a"); // NOI18N
+        gridBagConstraints = new GridBagConstraints();
+        gridBagConstraints.gridx = 2;
+        gridBagConstraints.gridy = 1;
+        gridBagConstraints.insets = new Insets(4, 4, 4, 4);
+        add(dp_Q_a, gridBagConstraints);
+
+        dp_Q_b.setEditable(false);
+        dp_Q_b.setColumns(8);
+        dp_Q_b.setHorizontalAlignment(javax.swing.JTextField.TRAILING);
+        dp_Q_b.setName("dp_Q_b"); // NOI18N
+        gridBagConstraints = new GridBagConstraints();
+        gridBagConstraints.gridx = 2;
+        gridBagConstraints.gridy = 2;
+        gridBagConstraints.insets = new Insets(4, 4, 4, 4);
+        add(dp_Q_b, gridBagConstraints);
+
+        dp_Q_c.setEditable(false);
+        dp_Q_c.setColumns(8);
+        dp_Q_c.setHorizontalAlignment(javax.swing.JTextField.TRAILING);
+        dp_Q_c.setName("dp_Q_c"); // NOI18N
+        gridBagConstraints = new GridBagConstraints();
+        gridBagConstraints.gridx = 2;
+        gridBagConstraints.gridy = 3;
+        gridBagConstraints.insets = new Insets(4, 4, 4, 4);
+        add(dp_Q_c, gridBagConstraints);
+
+        dp_Q_t.setEditable(false);
+        dp_Q_t.setColumns(8);
+        dp_Q_t.setHorizontalAlignment(javax.swing.JTextField.TRAILING);
+        dp_Q_t.setName("dp_Q_t"); // NOI18N
+        gridBagConstraints = new GridBagConstraints();
+        gridBagConstraints.gridx = 2;
+        gridBagConstraints.gridy = 4;
+        gridBagConstraints.insets = new Insets(4, 4, 4, 4);
+        add(dp_Q_t, gridBagConstraints);
+
+        // The dp_S fields fill column 3, under the kVA header.
+        dp_S_a.setEditable(false);
+        dp_S_a.setColumns(8);
+        dp_S_a.setHorizontalAlignment(javax.swing.JTextField.TRAILING);
+        dp_S_a.setName("dp_S_a"); // NOI18N
+        gridBagConstraints = new GridBagConstraints();
+        gridBagConstraints.gridx = 3;
+        gridBagConstraints.gridy = 1;
+        gridBagConstraints.insets = new Insets(4, 4, 4, 4);
+        add(dp_S_a, gridBagConstraints);
+
+        dp_S_b.setEditable(false);
+        dp_S_b.setColumns(8);
+        dp_S_b.setHorizontalAlignment(javax.swing.JTextField.TRAILING);
+        dp_S_b.setName("dp_S_b"); // NOI18N
+        gridBagConstraints = new GridBagConstraints();
+        gridBagConstraints.gridx = 3;
+        gridBagConstraints.gridy = 2;
+        gridBagConstraints.insets = new Insets(4, 4, 4, 4);
+        add(dp_S_b, gridBagConstraints);
+
+        dp_S_c.setEditable(false);
+        dp_S_c.setColumns(8);
+        dp_S_c.setHorizontalAlignment(javax.swing.JTextField.TRAILING);
+        dp_S_c.setName("dp_S_c"); // NOI18N
+        gridBagConstraints = new GridBagConstraints();
+        gridBagConstraints.gridx = 3;
+        gridBagConstraints.gridy = 3;
+        gridBagConstraints.insets = new Insets(4, 4, 4, 4);
+        add(dp_S_c, gridBagConstraints);
+
+        dp_S_t.setEditable(false);
+        dp_S_t.setColumns(8);
+        dp_S_t.setHorizontalAlignment(javax.swing.JTextField.TRAILING);
+        dp_S_t.setName("dp_S_t"); // NOI18N
+        gridBagConstraints = new GridBagConstraints();
+        gridBagConstraints.gridx = 3;
+        gridBagConstraints.gridy = 4;
+        gridBagConstraints.insets = new Insets(4, 4, 4, 4);
+        add(dp_S_t, gridBagConstraints);
+
+        // The dp_PF fields fill column 4, under the PF header.
+        dp_PF_a.setEditable(false);
+        dp_PF_a.setColumns(8);
+        dp_PF_a.setHorizontalAlignment(javax.swing.JTextField.TRAILING);
+        dp_PF_a.setName("dp_PF_a"); // NOI18N
+        gridBagConstraints = new GridBagConstraints();
+        gridBagConstraints.gridx = 4;
+        gridBagConstraints.gridy = 1;
+        gridBagConstraints.insets = new Insets(4, 4, 4, 4);
+        add(dp_PF_a, gridBagConstraints);
+
+        dp_PF_b.setEditable(false);
+        dp_PF_b.setColumns(8);
+        dp_PF_b.setHorizontalAlignment(javax.swing.JTextField.TRAILING);
+        dp_PF_b.setName("dp_PF_b"); // NOI18N
+        gridBagConstraints = new GridBagConstraints();
+        gridBagConstraints.gridx = 4;
+        gridBagConstraints.gridy = 2;
+        gridBagConstraints.insets = new Insets(4, 4, 4, 4);
+        add(dp_PF_b, gridBagConstraints);
+
+        dp_PF_c.setEditable(false);
+        dp_PF_c.setColumns(8);
+        dp_PF_c.setHorizontalAlignment(javax.swing.JTextField.TRAILING);
+        dp_PF_c.setName("dp_PF_c"); // NOI18N
+        gridBagConstraints = new GridBagConstraints();
+        gridBagConstraints.gridx = 4;
+        gridBagConstraints.gridy = 3;
+        gridBagConstraints.insets = new Insets(4, 4, 4, 4);
+        add(dp_PF_c, gridBagConstraints);
+
+        dp_PF_t.setEditable(false);
+        dp_PF_t.setColumns(8);
+        dp_PF_t.setHorizontalAlignment(javax.swing.JTextField.TRAILING);
+        dp_PF_t.setName("dp_PF_t"); // NOI18N
+        gridBagConstraints = new GridBagConstraints();
+        gridBagConstraints.gridx = 4;
+        gridBagConstraints.gridy = 4;
+        gridBagConstraints.insets = new Insets(4, 4, 4, 4);
+        add(dp_PF_t, gridBagConstraints);
+    }
+
+    // Variables declaration - do not modify
+    private javax.swing.JTextField dp_PF_a;
+    private javax.swing.JTextField dp_PF_b;
+    private javax.swing.JTextField dp_PF_c;
+    private javax.swing.JTextField dp_PF_t;
+    private javax.swing.JTextField dp_P_a;
+    private javax.swing.JTextField dp_P_b;
+    private javax.swing.JTextField dp_P_c;
+    private javax.swing.JTextField dp_P_t;
+    private javax.swing.JTextField dp_Q_a;
+    private javax.swing.JTextField dp_Q_b;
+    private javax.swing.JTextField dp_Q_c;
+    private javax.swing.JTextField dp_Q_t;
+    private javax.swing.JTextField dp_S_a;
+    private javax.swing.JTextField dp_S_b;
+    private javax.swing.JTextField dp_S_c;
+    private javax.swing.JTextField dp_S_t;
+    private javax.swing.JLabel lbl_L1;
+    private javax.swing.JLabel lbl_L2;
+    private javax.swing.JLabel lbl_L3;
+    private javax.swing.JLabel lbl_PF;
+    private javax.swing.JLabel lbl_Total;
+    private javax.swing.JLabel lbl_kVA;
+    private javax.swing.JLabel lbl_kW;
+    private javax.swing.JLabel lbl_kvar;
+    // End of variables declaration
+}

@@ -88,6 +88,11 @@ public class WizardPage extends javax.swing.JPanel {
         }
     }
 
+    /** The data that the wizard's pages have put so far. */
+    protected final Map getWizardDataMap() {
+        return wizardData != null ? wizardData : java.util.Collections.emptyMap();
+    }
+
     /** Called each time the page is about to be shown. */
     protected void renderingPage() {
     }

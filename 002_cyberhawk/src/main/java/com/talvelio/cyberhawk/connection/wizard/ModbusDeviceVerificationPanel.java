@@ -3,9 +3,7 @@ package com.talvelio.cyberhawk.connection.wizard;
 import com.talvelio.cyberhawk.CsuApplication;
 import com.talvelio.cyberhawk.device.ModbusDeviceService;
 
-import java.lang.reflect.Field;
 import java.net.NetworkInterface;
-import java.util.Collections;
 import java.util.Map;
 
 import javax.help.CSH;
@@ -35,7 +33,7 @@ public class ModbusDeviceVerificationPanel extends WizardPage {
     @Override
     protected void renderingPage() {
         ResourceMap resourceMap = Application.getInstance(CsuApplication.class).getContext().getResourceMap(ModbusDeviceVerificationPanel.class);
-        Map data = wizardDataMap();
+        Map data = getWizardDataMap();
         StringBuilder sb = new StringBuilder();
 
         Object model = data.get("deviceModelSelectComboBox");
@@ -80,23 +78,6 @@ public class ModbusDeviceVerificationPanel extends WizardPage {
 
     private static String text(Object value) {
         return value == null ? "" : value.toString();
-    }
-
-    /**
-     * The wizard data shared by all pages. The org.netbeans.spi.wizard.WizardPage stand-in has no
-     * accessor for it (the library's is getWizardDataMap()), so its private field is read; an
-     * empty map is used before the page joins a displayed wizard.
-     */
-    private Map wizardDataMap() {
-        try {
-            Field f = WizardPage.class.getDeclaredField("wizardData");
-            f.setAccessible(true);
-            Map data = (Map) f.get(this);
-            return data != null ? data : Collections.emptyMap();
-        } catch (ReflectiveOperationException ex) {
-            System.out.println("Wizard data: " + ex);
-            return Collections.emptyMap();
-        }
     }
 
     /** This method is called from within the constructor to

@@ -734,7 +734,7 @@ public class SettingsStructImpl extends SettingsStructure {
 
 		this.dLogObj.getDataLogsMaxPoints();
 
-		dictionary.put("Interval", this.dLogObj.getDataLogsInterval());
+		dictionary.put("Interval", intv);
 		dictionary.put("Max Points", this.dLogObj.getDataLogsMaxPoints());
 		
 		// This row reports the device's logging state, which is separate from the interval.

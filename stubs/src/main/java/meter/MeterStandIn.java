@@ -6,6 +6,10 @@
  * written with function 16 (write multiple registers) and prints one line per write request.
  * Optional "windows" copy a line of a record file into registers when an index is written,
  * which is how paged records are served.
+ * On RTU, --loader ADDRESS,VALUE stands in for the device's loader: a write request that puts VALUE
+ * into ADDRESS gets no reply; the port is then served raw, each line ending CR LF is printed
+ * ("loader line ...") and answered with ACK (0x06), nothing checked, and after the S7 line the
+ * stand-in is a Modbus slave again.
  *
  * Command line: see USAGE below; addresses are wire addresses (0-based).
  * Register file (--registers, example in stubs/meter-example.txt): lines "ADDRESS VALUE [VALUE ...]"
@@ -19,6 +23,7 @@
  */
 package meter;
 
+import com.fazecast.jSerialComm.SerialPort;
 import com.ghgande.j2mod.modbus.procimg.IllegalAddressException;
 import com.ghgande.j2mod.modbus.procimg.Register;
 import com.ghgande.j2mod.modbus.procimg.SimpleProcessImage;
@@ -27,6 +32,8 @@ import com.ghgande.j2mod.modbus.slave.ModbusSlaveFactory;
 import com.ghgande.j2mod.modbus.util.SerialParameters;
 
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.InetAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -34,12 +41,13 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Semaphore;
 
 public final class MeterStandIn {
 
     static final String USAGE = "usage: MeterStandIn (--tcp PORT | --rtu DEVICE [--baud 9600] [--databits 8]"
             + " [--parity none|even|odd] [--stopbits 1|2]) [--unit 1] [--registers FILE]"
-            + " [--window INDEX,RECORD,FILE]...";
+            + " [--window INDEX,RECORD,FILE]... [--loader ADDRESS,VALUE (RTU only)]";
 
     /** A write starting at index picks line k of the file; the line is copied into registers from record on. */
     record Window(int index, int record, List<int[]> lines, int width) { }
@@ -48,6 +56,10 @@ public final class MeterStandIn {
     private final int[] regs = new int[65536];
     private final List<Window> windows = new ArrayList<>();
     private final int unit;
+    /** --loader: a write of loaderValue to loaderAddress restarts into the loader (-1: never). */
+    private int loaderAddress = -1, loaderValue;
+    private final Semaphore loaderWritten = new Semaphore(0);
+    private volatile ModbusSlave slave;
 
     MeterStandIn(int unit) { this.unit = unit; }
 
@@ -61,12 +73,18 @@ public final class MeterStandIn {
                 else opt.put(args[i].substring(2), args[i + 1]);
             }
             for (String key : opt.keySet())
-                if (!List.of("tcp", "rtu", "baud", "databits", "parity", "stopbits", "unit", "registers").contains(key))
+                if (!List.of("tcp", "rtu", "baud", "databits", "parity", "stopbits", "unit", "registers", "loader").contains(key))
                     throw new IllegalArgumentException("unknown option --" + key);
             if (opt.containsKey("tcp") == opt.containsKey("rtu")) throw new IllegalArgumentException("give --tcp or --rtu");
             MeterStandIn m = new MeterStandIn(Integer.parseInt(opt.getOrDefault("unit", "1")));
             if (opt.containsKey("registers")) m.loadRegisters(Path.of(opt.get("registers")));
             for (String spec : windowSpecs) m.addWindow(spec);
+            if (opt.containsKey("loader")) {
+                String[] p = opt.get("loader").split(",");
+                if (p.length != 2 || !opt.containsKey("rtu")) throw new IllegalArgumentException("--loader wants ADDRESS,VALUE and --rtu");
+                m.loaderAddress = number(p[0].trim(), "--loader");
+                m.loaderValue = word(number(p[1].trim(), "--loader"), "--loader");
+            }
             m.serve(opt);
         } catch (IllegalArgumentException e) {
             System.err.println("bad arguments: " + e.getMessage());
@@ -78,30 +96,73 @@ public final class MeterStandIn {
         }
     }
 
-    /** Opens the slave (TCP or RTU), prints where it listens and waits until the process is stopped. */
+    /**
+     * Opens the slave (TCP or RTU), prints where it listens and waits until the process is stopped;
+     * after a loader write, serves the loader and then opens the slave again.
+     */
     void serve(Map<String, String> opt) throws Exception {
-        ModbusSlave slave;
-        String where;
-        if (opt.containsKey("tcp")) {
-            int port = Integer.parseInt(opt.get("tcp"));
-            slave = ModbusSlaveFactory.createTCPSlave(InetAddress.getByName("127.0.0.1"), port, 5, false);
-            where = "Modbus TCP 127.0.0.1:" + port;
-        } else {
-            SerialParameters sp = serialParameters(opt);
-            slave = ModbusSlaveFactory.createSerialSlave(sp);
-            where = "Modbus RTU " + sp.getPortName() + " " + sp.getBaudRate() + " baud " + sp.getDatabits()
-                    + " data bits parity " + opt.getOrDefault("parity", "none") + " stop bits " + opt.getOrDefault("stopbits", "1");
-        }
-        slave.addProcessImage(unit, new Image());
-        slave.open();
+        SerialParameters sp = opt.containsKey("rtu") ? serialParameters(opt) : null;
         Runtime.getRuntime().addShutdownHook(new Thread(() -> {
             ModbusSlaveFactory.close(slave); // RTU: may take a few seconds while a serial read times out
             System.out.println("stopped");
             System.out.flush();
         }));
-        System.out.println("meter stand-in listening on " + where + " unit " + unit);
+        while (true) {
+            String where;
+            if (sp == null) {
+                int port = Integer.parseInt(opt.get("tcp"));
+                slave = ModbusSlaveFactory.createTCPSlave(InetAddress.getByName("127.0.0.1"), port, 5, false);
+                where = "Modbus TCP 127.0.0.1:" + port;
+            } else {
+                slave = ModbusSlaveFactory.createSerialSlave(sp);
+                where = "Modbus RTU " + sp.getPortName() + " " + sp.getBaudRate() + " baud " + sp.getDatabits()
+                        + " data bits parity " + opt.getOrDefault("parity", "none") + " stop bits " + opt.getOrDefault("stopbits", "1");
+            }
+            slave.addProcessImage(unit, new Image());
+            slave.open();
+            System.out.println("meter stand-in listening on " + where + " unit " + unit);
+            System.out.flush();
+            loaderWritten.acquire(); // without a loader write: until SIGTERM / Ctrl-C runs the shutdown hook
+            ModbusSlaveFactory.close(slave);
+            loader(sp);
+        }
+    }
+
+    /** The device's loader: prints every line ending CR LF and answers it with ACK, until the S7 line. */
+    static void loader(SerialParameters sp) throws Exception {
+        SerialPort port = SerialPort.getCommPort(sp.getPortName());
+        port.setComPortParameters(sp.getBaudRate(), sp.getDatabits(), sp.getStopbits(), sp.getParity());
+        port.setComPortTimeouts(SerialPort.TIMEOUT_READ_BLOCKING, 0, 0);
+        for (int tries = 0; !port.openPort(); tries++) { // the Modbus listener may hold the port a moment longer
+            if (tries == 50) throw new IOException("cannot open " + sp.getPortName());
+            Thread.sleep(100);
+        }
+        System.out.println("loader on " + sp.getPortName());
         System.out.flush();
-        Thread.currentThread().join(); // until SIGTERM / Ctrl-C runs the shutdown hook
+        try {
+            InputStream in = port.getInputStream();
+            OutputStream out = port.getOutputStream();
+            StringBuilder line = new StringBuilder();
+            for (int b; (b = in.read()) >= 0; ) {
+                int n = line.length();
+                if (b != '\n' || n == 0 || line.charAt(n - 1) != '\r') {
+                    line.append((char) b);
+                    continue;
+                }
+                // requests the master retried after the loader write may stand before the first
+                // record; an S-record holds 'S' only at its start
+                String record = line.substring(Math.max(0, line.lastIndexOf("S")), n - 1);
+                line.setLength(0);
+                System.out.println("loader line " + record);
+                System.out.flush();
+                out.write(0x06);
+                out.flush();
+                if (record.startsWith("S7")) break;
+            }
+        } finally {
+            Thread.sleep(200); // closing the port drops output not yet taken from it: let the last ACK go
+            port.closePort();
+        }
     }
 
     /** Serial (RTU) settings from the command line. All serial-port handling belongs here. */
@@ -156,6 +217,11 @@ public final class MeterStandIn {
         for (int v : values) sb.append(' ').append(v);
         System.out.println(sb);
         System.out.flush();
+        if (loaderAddress >= start && loaderAddress < start + values.length && values[loaderAddress - start] == loaderValue) {
+            loaderWritten.release();
+            // j2mod's serial listener sends no reply when handling throws: it closes the port and ends
+            throw new IllegalStateException("restarting into the loader");
+        }
         for (Window w : windows) {
             if (w.index() != start) continue;
             long k = values.length == 1 ? values[0] : ((long) values[0] << 16) | values[1];

@@ -54,12 +54,10 @@ public class PasswordManager {
     private Timer sessionTimer = new Timer(30*60*1000, new ActionListener() {
         public void actionPerformed(ActionEvent e) {
             // The Timer repeats by default, so stopping it here limits it to one clearing per
-            // start.
-            if (isSessionAuthenticationEnabled) {
-                isSessionAuthenticationEnabled = false;
-                if(sessionTimer.isRunning())
-                   sessionTimer.stop();
-            }
+            // start. The box is dropped too, since the getter takes the flag from it.
+            isSessionAuthenticationEnabled = false;
+            pswdBox = null;
+            sessionTimer.stop();
         }
     });
 }

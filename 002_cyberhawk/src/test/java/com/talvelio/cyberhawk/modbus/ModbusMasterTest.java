@@ -29,4 +29,20 @@ class ModbusMasterTest {
             assertEquals("Illegal Data Address", ModbusMaster.getBusErrorMessage(bex));
         }
     }
+
+    @Test
+    void addressChangeGoesToTheNextRequestAndCloseDropsTheLink() throws Exception {
+        try (TestSlave slave = new TestSlave(8)) {
+            short[] regs = new short[1];
+            ModbusMaster.setDeviceID(2);
+            assertThrows(BusProtocolException.class, () -> ModbusMaster.readHoldingRegisters(regs, 0));
+            ModbusMaster.setDeviceID(0);
+            assertEquals(2, ModbusMaster.getDeviceID());
+            ModbusMaster.setDeviceID(1);
+            ModbusMaster.readHoldingRegisters(regs, 0);
+
+            ModbusMaster.close();
+            assertEquals(" (Offline)", ModbusMaster.getComInfo());
+        }
+    }
 }

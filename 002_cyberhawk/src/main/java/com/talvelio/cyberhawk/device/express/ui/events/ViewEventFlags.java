@@ -62,9 +62,10 @@ public class ViewEventFlags extends ViewDatapointsPanel {
     @Override
     protected void timerAction() {
     	// A null result from readDataPoint is treated as a successful read. Any other result marks
-    	// every label as failed, including labels whose definition is not enabled.
+    	// every label as failed, including labels whose definition is not enabled. getValue decodes
+    	// the registers just read; the formatted value is only updated later on the event queue.
     	if( ModbusMaster.readDataPoint(dpEventFlags) == null ) {
-    		updateEventState(dpEventFlags.getFormattedValue());
+    		updateEventState(dpEventFlags.getValue());
     	} else {
     		for(EventStateComponent esc : allEventFlags) {
     			esc.component.setIcon(AlarmSupport.alarmFailedIcon);

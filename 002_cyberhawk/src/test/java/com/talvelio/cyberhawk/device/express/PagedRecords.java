@@ -7,11 +7,14 @@ import com.talvelio.cyberhawk.CsuApplication;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.datatransfer.Clipboard;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.function.IntFunction;
 
 import javax.swing.KeyStroke;
 
+import org.jdesktop.application.ApplicationContext;
 import org.jdesktop.application.ResourceMap;
 
 /**
@@ -43,17 +46,21 @@ public final class PagedRecords {
     }
 
     /**
-     * Lets panels that build BSAF action maps be made headless: BSAF's own accelerators "shortcut
-     * Q/X/C/V" ask the toolkit for the menu key, which throws HeadlessException. They are put into
-     * the application's resource map as ready KeyStrokes, so nothing asks the toolkit.
+     * Lets panels that build BSAF action maps be made headless. BSAF's own accelerators "shortcut
+     * Q/X/C/V" ask the toolkit for the menu key, and its text actions ask for the system
+     * clipboard; both throw HeadlessException. The accelerators go into the application's resource
+     * map as ready KeyStrokes and the context gets a private clipboard.
      */
     public static void headlessActions() throws Exception {
-        ResourceMap map = CsuApplication.getApplication().getContext().getResourceMap();
+        ApplicationContext context = CsuApplication.getApplication().getContext();
         Method put = ResourceMap.class.getDeclaredMethod("putResource", String.class, Object.class);
         put.setAccessible(true);
         for (String action : new String[] {"quit", "cut", "copy", "paste"}) {
-            put.invoke(map, action + ".Action.accelerator", KeyStroke.getKeyStroke("control Q"));
+            put.invoke(context.getResourceMap(), action + ".Action.accelerator", KeyStroke.getKeyStroke("control Q"));
         }
+        Field clipboard = ApplicationContext.class.getDeclaredField("clipboard");
+        clipboard.setAccessible(true);
+        clipboard.set(context, new Clipboard("test"));
     }
 
     /** The component with this name inside c, or null. */

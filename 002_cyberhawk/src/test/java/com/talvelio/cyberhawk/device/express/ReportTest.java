@@ -8,6 +8,7 @@ import com.talvelio.cyberhawk.device.IRegisterMap;
 import com.talvelio.cyberhawk.modbus.DataPoint;
 import com.talvelio.cyberhawk.modbus.ModbusMaster;
 
+import java.awt.EventQueue;
 import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
@@ -41,6 +42,7 @@ class ReportTest {
                 dp.addPropertyChangeListener(name, provider.getConfigChangeListener());
                 assertNull(ModbusMaster.readDataPoint(dp));
             }
+            EventQueue.invokeAndWait(() -> { }); // the read values are set on the event thread
 
             // As CsuView.printConfigurationOptions does.
             File xml = provider.createXMLDB(provider.getDeviceInfo(), provider.getDeviceSettings());

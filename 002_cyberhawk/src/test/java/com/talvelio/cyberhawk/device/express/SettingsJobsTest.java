@@ -108,10 +108,10 @@ class SettingsJobsTest {
             IRegisterMap map = provider.getRegisterMap();
             map.getDataPointByName("Wire").setFormattedValue("3");
             map.getDataPointByName("UserID1").setFormattedValue("Feeder 7");
-            map.getDataPointByName("Dmd_Interval").setFormattedValue("30"); // Demand is not chosen
+            map.getDataPointByName("COM1_ID").setFormattedValue("7"); // COM ports are not chosen
             ArrayList<DataPoint> points = new ArrayList<DataPoint>();
             for (CategoryObject c : categories) {
-                if (c.getName().equals("System") || c.getName().equals("User IDs")) {
+                if (c.getName().equals("Meter") || c.getName().equals("User")) {
                     points.addAll(c.getCategoryDPStructure().getCategoryDataPoints());
                 }
             }

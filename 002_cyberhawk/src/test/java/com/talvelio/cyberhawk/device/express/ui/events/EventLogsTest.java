@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
 
 import org.jdesktop.application.Task;
 import org.junit.jupiter.api.Test;
@@ -111,6 +112,7 @@ class EventLogsTest {
 
             ViewEventFlags view = new ViewEventFlags(device);
             view.timerAction();
+            SwingUtilities.invokeAndWait(() -> { }); // the read's refresh, before the confirm sets its value
             assertSame(AlarmSupport.alarmOnIcon, ((JLabel) PagedRecords.find(view, "lblPowerUp")).getIcon());
             assertSame(AlarmSupport.alarmOffIcon, ((JLabel) PagedRecords.find(view, "lblPowerDown")).getIcon());
             assertSame(AlarmSupport.alarmOnIcon, ((JLabel) PagedRecords.find(view, "lblOverVoltage")).getIcon());

@@ -14,15 +14,18 @@ import java.util.List;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JList;
+import javax.swing.SwingUtilities;
 
 import org.jdesktop.application.Task;
 import org.junit.jupiter.api.Test;
 
 class SettingsDataLogsTest {
 
+    /** Runs the task, then lets the event queue finish its listeners and the refreshes they post. */
     private static void run(Task<ArrayList<String>, Void> task) throws Exception {
         task.run();
         assertEquals(List.of(), task.get());
+        for (int i = 0; i < 3; i++) SwingUtilities.invokeAndWait(() -> { });
     }
 
     @Test
@@ -63,7 +66,6 @@ class SettingsDataLogsTest {
             assertEquals(Boolean.TRUE, device.isLogging());
             run(device.getDeviceConfig().stopDataLogs("1234"));
             assertEquals(0, slave.get(0x014C));
-            for (int i = 0; i < 50 && !Boolean.FALSE.equals(device.isLogging()); i++) Thread.sleep(100);
             assertEquals(Boolean.FALSE, device.isLogging());
         }
     }

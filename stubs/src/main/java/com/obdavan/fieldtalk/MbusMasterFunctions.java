@@ -22,7 +22,8 @@ public abstract class MbusMasterFunctions {
     protected int timeout = 1000;
     protected int retryCnt = 0;
     protected int pollDelay = 0;
-    private long totalCounter, successCounter;
+    // Read and reset without the lock that a request holds through its time-out and retries.
+    private volatile long totalCounter, successCounter;
     private long lastRequest;
 
     public void setTimeout(int timeOut) {
@@ -62,19 +63,19 @@ public abstract class MbusMasterFunctions {
         }
     }
 
-    public synchronized long getTotalCounter() {
+    public long getTotalCounter() {
         return totalCounter;
     }
 
-    public synchronized long getSuccessCounter() {
+    public long getSuccessCounter() {
         return successCounter;
     }
 
-    public synchronized void resetTotalCounter() {
+    public void resetTotalCounter() {
         totalCounter = 0;
     }
 
-    public synchronized void resetSuccessCounter() {
+    public void resetSuccessCounter() {
         successCounter = 0;
     }
 

@@ -127,6 +127,11 @@ public class SerialPort {
         listener = newListener;
     }
 
+    public void removeEventListener() {
+        port.removeDataListener();
+        listener = null;
+    }
+
     /** Hands jSerialComm's data-available events on to the listener. */
     public void notifyOnDataAvailable(boolean enable) {
         port.removeDataListener();

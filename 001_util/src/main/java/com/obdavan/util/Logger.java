@@ -59,7 +59,9 @@ public class Logger {
         try {
             // Read from the working directory; a missing file or any load error leaves logging
             // disabled.
-            properties.load(new FileInputStream("logger.properties"));
+            FileInputStream in = new FileInputStream("logger.properties");
+            properties.load(in);
+            in.close();
 
             // Only "true", in any case, enables output; an absent key parses as false.
             if (new Boolean(properties.getProperty("logger.enable")).booleanValue())

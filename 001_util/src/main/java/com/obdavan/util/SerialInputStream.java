@@ -16,6 +16,7 @@ import javax.comm.SerialPortEventListener;
 public class SerialInputStream extends InputStream implements SerialPortEventListener
 {
    private InputStream inpStream;
+   private SerialPort serialPort;
    private int timeOut;
 
    protected Logger logger = new Logger("STRM");
@@ -38,6 +39,7 @@ public class SerialInputStream extends InputStream implements SerialPortEventLis
       try
       {
          this.inpStream = serialPort.getInputStream();
+         this.serialPort = serialPort;
          this.timeOut = timeOut;
 
          // The port takes only one listener; a second registration fails and is reported as
@@ -96,6 +98,8 @@ public class SerialInputStream extends InputStream implements SerialPortEventLis
     */
    public void close() throws IOException
    {
+      // The port takes one listener, so this one is removed for a later stream on the port.
+      serialPort.removeEventListener();
       inpStream.close();
    }
 

@@ -84,7 +84,7 @@ public class AutoConnection {
         Object[] models;
         ModbusDeviceService model = null;
         
-        models = getModbusDevices().toArray();  // force the model list into an array for easy operations
+        models = (getModbusDevices() == null) ? null : getModbusDevices().toArray();  // force the model list into an array for easy operations
         
         if (models != null) {
             for (int i=0; i<models.length; i++) {

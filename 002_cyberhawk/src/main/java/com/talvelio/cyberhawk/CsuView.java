@@ -763,9 +763,17 @@ public class CsuView extends FrameView {
 		}
 		
 		@Override
-		protected Void doInBackground()
+		protected Void doInBackground() throws Exception
 		{
-	        createDevice();
+			// createDevice builds panels, cards and bound properties, so it runs on the event
+			// thread; this task waits for it.
+			SwingUtilities.invokeAndWait(new Runnable()
+			{
+				public void run()
+				{
+			        createDevice();
+				}
+			});
 			return null;
 		}
 		

@@ -229,9 +229,10 @@ public class WriteConfigBox extends javax.swing.JDialog implements ItemListener
 		// Show user prompt info w/ auto line breaks (something like a line wrap)
 		userPromptSelectionInfo.setVisible(configModified);
 		
-		// Wrap widths are taken from the panels' sizes as they stand when initGui runs.
-		String uInfoPrompt = String.format("<html><div WIDTH%d>%s</div><html>", mainPanelMiddle.getSize().width, uInfoPromptText);
-		String uInfoSelectionPrompt = String.format("<html><div WIDTH%d>%s</div><html>", borderPanel.getSize().width, uInfoSelectionPromptText);
+		// Wrap widths are taken from the panels' preferred sizes, since nothing is laid out yet
+		// when initGui runs.
+		String uInfoPrompt = String.format("<html><div WIDTH=%d>%s</div><html>", mainPanelMiddle.getPreferredSize().width, uInfoPromptText);
+		String uInfoSelectionPrompt = String.format("<html><div WIDTH=%d>%s</div><html>", borderPanel.getPreferredSize().width, uInfoSelectionPromptText);
 		userPromptInfo.setText(uInfoPrompt);
 		userPromptSelectionInfo.setText(uInfoSelectionPrompt);
 

@@ -74,9 +74,9 @@ public abstract class ModbusDeviceService {
         return haveDevConfig;
     }
     public void setHaveDevConfig(boolean newHaveDevConfig) {
-        boolean oldOnline = this.haveDevConfig;
+        boolean oldHaveDevConfig = this.haveDevConfig;
         this.haveDevConfig = newHaveDevConfig;
-        pcs.firePropertyChange(PROP_IS_ONLINE, oldOnline, haveDevConfig);
+        pcs.firePropertyChange(PROP_HAVE_DEV_CONFIG, oldHaveDevConfig, haveDevConfig);
     }
     public static final String PROP_HAVE_DEV_CONFIG = "haveDevConfig";
     private boolean haveDevConfig = false;

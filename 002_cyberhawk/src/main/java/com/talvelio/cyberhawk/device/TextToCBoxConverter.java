@@ -33,10 +33,9 @@ class TextToCBoxConverter extends Converter<String, Object> {
             int index;
             try
             {
-                // With 3 items, "3" selects item 0. A negative number is not reset and is passed
-                // on to getItemAt unchanged.
+                // With 3 items, "3" selects item 0, and so does a negative number.
                 index=Integer.parseInt(value.toString());
-                if(index>=cb.getItemCount()){index=0;}
+                if(index>=cb.getItemCount() || index<0){index=0;}
             }
             catch(NumberFormatException ex)
             {index=0;}

@@ -10,6 +10,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 /**
  * Reads each data point in list order and reacts only to replies reporting an IO error.
@@ -29,27 +30,33 @@ class BackgroudReaderTask implements Runnable {
             String tempStr = ModbusMaster.readDataPoint(list.get(i));
             // Null replies and any other text pass through without action.
             if (tempStr != null && tempStr.contains("IO Error")) {
-                // Depends on menu order: the second item of the main frame's second menu is
-                // clicked.
-                javax.swing.JMenu item = (javax.swing.JMenu) com.talvelio.cyberhawk.CsuApplication.getApplication().getMainFrame().getJMenuBar().getComponent(1);
-                javax.swing.JMenuItem mItem = (javax.swing.JMenuItem) item.getMenuComponent(1);
-                mItem.doClick();
-                String[] availablePorts = getAvailablePorts();
-                // A dialog appears only when at least one port is listed. Both branches show the
-                // same message, and the loop goes on, so several failing points give several
-                // dialogs.
-                if (availablePorts != null && availablePorts.length > 0) {
-                    List availPorts = Arrays.asList(availablePorts);
-                    if (availPorts.contains(CsuApplication.comInterface.getComPort())) {
-                        com.talvelio.cyberhawk.ErrorListBox errorList = new com.talvelio.cyberhawk.ErrorListBox();
-                        errorList.getTextArea().append("IO Error! Com Port Malfunction.\nPlease Verify Connection.");
-                        JOptionPane.showMessageDialog(com.talvelio.cyberhawk.CsuApplication.getApplication().getMainFrame(), errorList, "Communication Error!", JOptionPane.PLAIN_MESSAGE);
-                    } else {
-                        com.talvelio.cyberhawk.ErrorListBox errorList = new com.talvelio.cyberhawk.ErrorListBox();
-                        errorList.getTextArea().append("IO Error! Com Port Malfunction.\nPlease Verify Connection.");
-                        JOptionPane.showMessageDialog(com.talvelio.cyberhawk.CsuApplication.getApplication().getMainFrame(), errorList, "Communication Error!", JOptionPane.PLAIN_MESSAGE);
+                // The close and the dialog run on the event thread. The rest of the pass is
+                // skipped, so one failing pass gives one dialog.
+                SwingUtilities.invokeLater(new Runnable() {
+                    public void run() {
+                        // Depends on menu order: the second item of the main frame's second menu
+                        // is clicked.
+                        javax.swing.JMenu item = (javax.swing.JMenu) com.talvelio.cyberhawk.CsuApplication.getApplication().getMainFrame().getJMenuBar().getComponent(1);
+                        javax.swing.JMenuItem mItem = (javax.swing.JMenuItem) item.getMenuComponent(1);
+                        mItem.doClick();
+                        String[] availablePorts = getAvailablePorts();
+                        // A dialog appears only when at least one port is listed. Both branches
+                        // show the same message.
+                        if (availablePorts != null && availablePorts.length > 0) {
+                            List availPorts = Arrays.asList(availablePorts);
+                            if (availPorts.contains(CsuApplication.comInterface.getComPort())) {
+                                com.talvelio.cyberhawk.ErrorListBox errorList = new com.talvelio.cyberhawk.ErrorListBox();
+                                errorList.getTextArea().append("IO Error! Com Port Malfunction.\nPlease Verify Connection.");
+                                JOptionPane.showMessageDialog(com.talvelio.cyberhawk.CsuApplication.getApplication().getMainFrame(), errorList, "Communication Error!", JOptionPane.PLAIN_MESSAGE);
+                            } else {
+                                com.talvelio.cyberhawk.ErrorListBox errorList = new com.talvelio.cyberhawk.ErrorListBox();
+                                errorList.getTextArea().append("IO Error! Com Port Malfunction.\nPlease Verify Connection.");
+                                JOptionPane.showMessageDialog(com.talvelio.cyberhawk.CsuApplication.getApplication().getMainFrame(), errorList, "Communication Error!", JOptionPane.PLAIN_MESSAGE);
+                            }
+                        }
                     }
-                }
+                });
+                break;
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.talvelio.cyberhawk.modbus;
 
 import java.awt.Toolkit;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -94,10 +95,11 @@ abstract class GuiValueHandler extends ValueHandler {
 	abstract void setValue(String value);
 	
 	/**
-	 * A raw value of 1234 with scale 0.1 and precision 1 gives "123.4".
+	 * A raw value of 1234 with scale 0.1 and precision 1 gives "123.4", with a point in every
+	 * locale, as the number filter and the parse expect.
 	 */
 	protected String scaleForward(double value) {
-		return String.format(_frmt, value * _scale);
+		return String.format(Locale.ROOT, _frmt, value * _scale);
 	}
 	
 	/**
@@ -127,7 +129,7 @@ abstract class GuiValueHandler extends ValueHandler {
 		} else if (value > _max) {
 			value = _max;
 		}
-		return String.format(_frmt, value);
+		return String.format(Locale.ROOT, _frmt, value);
 	}
 	
 	private double stringToDouble(String str) {
@@ -199,10 +201,18 @@ abstract class GuiValueHandler extends ValueHandler {
 		@Override
 		public void replace(FilterBypass fb, int offs, int length, String str, AttributeSet attr) 
 				throws BadLocationException {
+			// Text to insert is checked against the result first, so a rejected key leaves the
+			// selection in place.
+			StringBuilder sb = new StringBuilder(fb.getDocument().getText(
+					0, fb.getDocument().getLength()));
+			if (str != null && !str.isEmpty()
+					&& !pattern.matcher(sb.replace(offs, offs + length, str).toString()).matches()) {
+				Toolkit.getDefaultToolkit().beep();
+				return;
+			}
 			if (length > 0) {
 				fb.remove(offs, length);
 			}
-			// The removal stays even if the inserted text is then rejected.
 			insertString(fb, offs, str, attr);
 		}
 	}

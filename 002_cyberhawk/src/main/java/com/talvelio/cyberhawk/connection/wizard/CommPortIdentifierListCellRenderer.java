@@ -44,10 +44,10 @@ class CommPortIdentifierListCellRenderer implements ListCellRenderer {
                 }
             }
             else{
-                // The port name is cut to its first ten characters here, so it must be at least
-                // ten characters long.
+                // The port name is cut to its first ten characters here; a shorter name stays whole.
                 if(isDeviceConnectedToPort){
-                    label.setText(((MySerialPort)value).getPortName().substring(0, 10)+"Cyberhawk Express");
+                    String portName = ((MySerialPort)value).getPortName();
+                    label.setText(portName.substring(0, Math.min(10, portName.length()))+"Cyberhawk Express");
                 }
                 else{
                     label.setText(((MySerialPort)value).getPortName());

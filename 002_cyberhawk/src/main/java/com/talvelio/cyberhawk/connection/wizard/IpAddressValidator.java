@@ -21,8 +21,8 @@ public class IpAddressValidator extends RangeValidator {
         if (result != null)
             return new Validator.Result(null, "Invalid IP Address format. Example: 192.168.3.127");
 
-        // split drops trailing empty strings, so "1.2.3.4." still gives four parts.
-        String[] digits = arg.split("\\.");
+        // The limit -1 keeps trailing empty strings, so "1.2.3.4." gives five parts.
+        String[] digits = arg.split("\\.", -1);
         if (digits.length != 4)
             return new Validator.Result(null, "Invalid IP Address format. Example: 192.168.3.127");
 
@@ -30,10 +30,10 @@ public class IpAddressValidator extends RangeValidator {
             try {
                 int x = Integer.parseInt(digit);
                 if (x <0 || 255 < x)
-                    return new Validator.Result(null, String.format("", digit));
+                    return new Validator.Result(null, String.format("Invalid IP Address part: %s. Each part is 0 to 255.", digit));
             }
             catch (NumberFormatException ex) {
-                return new Validator.Result(null, String.format("", digit));
+                return new Validator.Result(null, String.format("Invalid IP Address part: %s. Each part is 0 to 255.", digit));
             }
         }
 

@@ -137,7 +137,7 @@ public class DeviceConfigImpl extends DeviceConfig {
     //Create a data logs obj from the new configuration document
     public void createDataLogsObj() {
 
-        // Any exception here, including a non-numeric address, is swallowed. dLogsObj then keeps
+        // Any exception here, including a non-numeric address, is printed. dLogsObj then keeps
         // its previous value, which may be null.
         try {
             // Get properties stored in package variables
@@ -152,6 +152,7 @@ public class DeviceConfigImpl extends DeviceConfig {
             ArrayList<String> dpNames = new ArrayList<String>();
             ArrayList<String> dpLoggedNames = new ArrayList<String>();
             ArrayList<String> dpLoggedFuncs = new ArrayList<String>();
+            ArrayList<Integer> dpSlots = new ArrayList<Integer>();
             String interval = new String();
             String maxPoints = new String();
 
@@ -187,6 +188,7 @@ public class DeviceConfigImpl extends DeviceConfig {
                         String dpLoggedName = dp.getName();
                         dpNames.add(dpName);
                         dpLoggedNames.add(dpLoggedName);
+                        dpSlots.add(i);
                     }
                 }
             }
@@ -194,9 +196,9 @@ public class DeviceConfigImpl extends DeviceConfig {
             Map<String, List<String>> map = new LinkedHashMap<String, List<String>>();
             //Get Logged Functs and Put all info in a map
             for (int i = 0; i < dpNames.size(); i++) {
-                // Function nodes are paired by position. Function node i goes with the i-th point
-                // kept above, not with the i-th point node.
-                Node node = dLogFuncNodes.item(i);
+                // Function nodes are paired by slot: the i-th point kept above goes with the
+                // function node of its own point node.
+                Node node = dLogFuncNodes.item(dpSlots.get(i));
                 if (node.getNodeType() == Node.ELEMENT_NODE) {
                     String dpLFuncName = node.getLocalName();
                     String dpLFuncValue = node.getTextContent();
@@ -214,6 +216,7 @@ public class DeviceConfigImpl extends DeviceConfig {
 
 
         } catch (Exception ex) {
+            System.out.println("Exception: " + ex);
         }
     }
 
@@ -233,6 +236,7 @@ public class DeviceConfigImpl extends DeviceConfig {
             ArrayList<String> dpNames = new ArrayList<String>();
             ArrayList<String> dpLoggedNames = new ArrayList<String>();
             ArrayList<String> dpLoggedFuncs = new ArrayList<String>();
+            ArrayList<Integer> dpSlots = new ArrayList<Integer>();
             String interval = new String();
             String maxPoints = new String();
             //Get interval and maxPoints
@@ -263,6 +267,7 @@ public class DeviceConfigImpl extends DeviceConfig {
                         String dpLoggedName = dp.getName();
                         dpNames.add(dpName);
                         dpLoggedNames.add(dpLoggedName);
+                        dpSlots.add(i);
                     }
                 }
             }
@@ -270,7 +275,7 @@ public class DeviceConfigImpl extends DeviceConfig {
             Map<String, List<String>> map = new LinkedHashMap<String, List<String>>();
             //Get Logged Functs and Put all info in a map
             for (int i = 0; i < dpNames.size(); i++) {
-                Node node = dLogFuncNodes.item(i);
+                Node node = dLogFuncNodes.item(dpSlots.get(i));
                 if (node.getNodeType() == Node.ELEMENT_NODE) {
                     String dpLFuncName = node.getLocalName();
                     String dpLFuncValue = node.getTextContent();

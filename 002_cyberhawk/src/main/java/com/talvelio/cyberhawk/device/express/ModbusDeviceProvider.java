@@ -220,13 +220,15 @@ public class ModbusDeviceProvider extends ModbusDeviceService {
         {
             try
             {
-                // If construction throws, the exception is discarded, null is returned, and the
+                // If construction throws, the exception is printed, null is returned, and the
                 // next call tries again.
                 deviceConfig = new DeviceConfigImpl(getRegisterMap());
                 deviceConfig.myModbusDevice = this;
             }
             catch( Exception ex )
-            {}
+            {
+                ex.printStackTrace();
+            }
         }
 
         return deviceConfig;

@@ -892,16 +892,16 @@ public class SettingsStructImpl extends SettingsStructure {
 	@Override
 	public Map getCTPTParams() {
 		Map<String, String> dictionary = new HashMap<String, String>();
-		dictionary.put("Nominal Frequency", this.device.getDataFromDeviceConfig(this.ctCorrectA));
-		dictionary.put("Nominal Current", this.device.getDataFromDeviceConfig(this.ctCorrectB));
-		dictionary.put("Nominal Voltage", this.device.getDataFromDeviceConfig(this.ctCorrectC));
-		dictionary.put("Wiring Configuration", this.device.getDataFromDeviceConfig(this.ctRatio));
-		dictionary.put("Nominal Frequency", this.device.getDataFromDeviceConfig(this.ptCorrectA));
-		dictionary.put("Nominal Current", this.device.getDataFromDeviceConfig(this.ptCorrectB));
-		dictionary.put("Nominal Voltage", this.device.getDataFromDeviceConfig(this.ptCorrectC));
-		dictionary.put("Wiring Configuration", this.device.getDataFromDeviceConfig(this.ptRatio));
-		dictionary.put("Nominal Voltage", this.device.getDataFromDeviceConfig(this.ctMode));
-		dictionary.put("Wiring Configuration", this.device.getDataFromDeviceConfig(this.ctType));
+		dictionary.put("Correction Factor CT A", this.device.getDataFromDeviceConfig(this.ctCorrectA));
+		dictionary.put("Correction Factor CT B", this.device.getDataFromDeviceConfig(this.ctCorrectB));
+		dictionary.put("Correction Factor CT C", this.device.getDataFromDeviceConfig(this.ctCorrectC));
+		dictionary.put("CT Ratio", this.device.getDataFromDeviceConfig(this.ctRatio));
+		dictionary.put("Correction Factor PT A", this.device.getDataFromDeviceConfig(this.ptCorrectA));
+		dictionary.put("Correction Factor PT B", this.device.getDataFromDeviceConfig(this.ptCorrectB));
+		dictionary.put("Correction Factor PT C", this.device.getDataFromDeviceConfig(this.ptCorrectC));
+		dictionary.put("PT Ratio", this.device.getDataFromDeviceConfig(this.ptRatio));
+		dictionary.put("CT Mode", this.device.getDataFromDeviceConfig(this.ctMode));
+		dictionary.put("CT Type", this.device.getDataFromDeviceConfig(this.ctType));
 		return dictionary;
 	}
 
@@ -965,15 +965,15 @@ public class SettingsStructImpl extends SettingsStructure {
 		dictionary.put("Digital Input 3 ID", this.device.getDataFromDeviceConfig(this.digiIn3ID));
 		dictionary.put("Digital Input 3 Setup", this.device.getDataFromDeviceConfig(this.digiIn3Setup));
 		dictionary.put("Digital Input Debounce", this.device.getDataFromDeviceConfig(this.digiInDebounce));
-		dictionary.put("Digital Input 1 ID", this.device.getDataFromDeviceConfig(this.digiOut1ID));
-		dictionary.put("Digital Input 1 Pulse", this.device.getDataFromDeviceConfig(this.digiOut1Pulse));
-		dictionary.put("Digital Input 1 Setup", this.device.getDataFromDeviceConfig(this.digiOut1Setup));
-		dictionary.put("Digital Input 2 ID", this.device.getDataFromDeviceConfig(this.digiOut2ID));
-		dictionary.put("Digital Input 2 Pulse", this.device.getDataFromDeviceConfig(this.digiOut2Pulse));
-		dictionary.put("Digital Input 2 Setup", this.device.getDataFromDeviceConfig(this.digiOut2Setup));
-		dictionary.put("Digital Input 3 ID", this.device.getDataFromDeviceConfig(this.digiOut3ID));
-		dictionary.put("Digital Input 3 Pulse", this.device.getDataFromDeviceConfig(this.digiOut3Pulse));
-		dictionary.put("Digital Input 3 Setup", this.device.getDataFromDeviceConfig(this.digiOut3Setup));
+		dictionary.put("Digital Output 1 ID", this.device.getDataFromDeviceConfig(this.digiOut1ID));
+		dictionary.put("Digital Output 1 Pulse", this.device.getDataFromDeviceConfig(this.digiOut1Pulse));
+		dictionary.put("Digital Output 1 Setup", this.device.getDataFromDeviceConfig(this.digiOut1Setup));
+		dictionary.put("Digital Output 2 ID", this.device.getDataFromDeviceConfig(this.digiOut2ID));
+		dictionary.put("Digital Output 2 Pulse", this.device.getDataFromDeviceConfig(this.digiOut2Pulse));
+		dictionary.put("Digital Output 2 Setup", this.device.getDataFromDeviceConfig(this.digiOut2Setup));
+		dictionary.put("Digital Output 3 ID", this.device.getDataFromDeviceConfig(this.digiOut3ID));
+		dictionary.put("Digital Output 3 Pulse", this.device.getDataFromDeviceConfig(this.digiOut3Pulse));
+		dictionary.put("Digital Output 3 Setup", this.device.getDataFromDeviceConfig(this.digiOut3Setup));
 		return dictionary;
 	}
 

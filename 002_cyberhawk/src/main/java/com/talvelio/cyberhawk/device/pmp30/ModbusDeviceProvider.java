@@ -119,7 +119,7 @@ public class ModbusDeviceProvider extends ModbusDeviceService {
     {
         if( deviceConfig == null )
         {
-            // If construction throws, the exception is dropped and deviceConfig stays null. This
+            // If construction throws, the exception is printed and deviceConfig stays null. This
             // call then returns null, and the next call tries again.
             try 
             {
@@ -131,7 +131,7 @@ public class ModbusDeviceProvider extends ModbusDeviceService {
             } 
             catch (Exception ex) 
             {
-                
+                ex.printStackTrace();
             }
         }
         return deviceConfig;

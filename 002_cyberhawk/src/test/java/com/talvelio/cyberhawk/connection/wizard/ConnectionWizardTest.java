@@ -16,6 +16,9 @@ import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 
+import javax.swing.JLabel;
+import javax.swing.JList;
+
 import org.jdesktop.application.Application;
 import org.junit.jupiter.api.Test;
 import org.netbeans.spi.wizard.WizardException;
@@ -63,5 +66,12 @@ class ConnectionWizardTest {
                     () -> wizard.new TcpConnectionProducer().finish(data));
             assertEquals("TCP_CONFIG", refused.getStepToReturnTo());
         }
+    }
+
+    @Test
+    void portListShowsAShortPortNameWithADevice() {
+        JLabel label = (JLabel) new CommPortIdentifierListCellRenderer().getListCellRendererComponent(
+                new JList<Object>(), new MySerialPort("COM1", null, true), 0, false, false);
+        assertEquals("COM1Cyberhawk Express", label.getText());
     }
 }

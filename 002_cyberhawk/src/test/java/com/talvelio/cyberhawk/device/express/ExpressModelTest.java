@@ -14,10 +14,12 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.stream.Stream;
 
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+import javax.swing.text.AbstractDocument;
 
 import org.junit.jupiter.api.Test;
 
@@ -75,5 +77,26 @@ class ExpressModelTest {
             assertEquals("230.1", ((JTextField) va.get(panel)).getText());
             assertEquals("50.01", ((JTextField) freq.get(panel)).getText());
         }
+    }
+
+    @Test
+    void numberFieldsShowAPointInEveryLocaleAndKeepTheEntryOnARejectedKey() {
+        DataPoint va = new ModbusDeviceProvider().getRegisterMap().getDataPointByName("V_a");
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            assertEquals("230.1", va.getFormattedValue(new short[] {0x4366, 0x199A}, 0));
+        } finally {
+            Locale.setDefault(locale);
+        }
+
+        JTextField field = new JTextField();
+        ((AbstractDocument) field.getDocument()).setDocumentFilter(va.getDocumentFilter());
+        field.setText("123");
+        field.select(1, 2);
+        field.replaceSelection("x");
+        assertEquals("123", field.getText());
+        field.replaceSelection("5");
+        assertEquals("153", field.getText());
     }
 }

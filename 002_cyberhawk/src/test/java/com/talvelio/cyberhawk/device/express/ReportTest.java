@@ -1,5 +1,6 @@
 package com.talvelio.cyberhawk.device.express;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -63,6 +64,12 @@ class ReportTest {
                     "|Logging|Enabled|", "|Baud Rate|19200|", "|Temp Warning|"}) {
                 assertTrue(report.contains(expected), expected + " not in " + report);
             }
+
+            // Each CT/PT and digital I/O value under its own key
+            SettingsStructImpl settings = new SettingsStructImpl(provider);
+            assertEquals(10, settings.getCTPTParams().size());
+            assertEquals(16, settings.getDIOParams().size());
+            assertEquals(provider.getDataFromDeviceConfig("DigiOut3_Setup"), settings.getDIOParams().get("Digital Output 3 Setup"));
         }
     }
 }

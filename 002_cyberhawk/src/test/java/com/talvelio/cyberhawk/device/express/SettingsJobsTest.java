@@ -1,5 +1,6 @@
 package com.talvelio.cyberhawk.device.express;
 
+import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -9,6 +10,8 @@ import com.ghgande.j2mod.modbus.procimg.SimpleRegister;
 import com.talvelio.cyberhawk.TestSlave;
 import com.talvelio.cyberhawk.device.CategoryObject;
 import com.talvelio.cyberhawk.device.IRegisterMap;
+import com.talvelio.cyberhawk.device.ModbusDeviceService;
+import com.talvelio.cyberhawk.device.express.ui.settings.ActionBitsGUI;
 import com.talvelio.cyberhawk.device.express.ui.settings.ViewSettingsDemand;
 import com.talvelio.cyberhawk.device.express.ui.settings.ViewSettingsUserIDs;
 import com.talvelio.cyberhawk.modbus.DataPoint;
@@ -19,7 +22,9 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
+import javax.swing.JCheckBox;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -59,10 +64,15 @@ class SettingsJobsTest {
         try (TestSlave slave = new TestSlave(0x1000)) {
             slave.set(0x0228, 30);              // Dmd_Interval
             slave.set(0x0240, 0x4665, 0x6564); // UserID1 "Feed"
+            slave.set(0x0511, 0x13);            // DLog_Point2: Freq; slot 1 unused
+            slave.set(0x0550, 1, 2);            // DLog_Func1 instant, DLog_Func2 max
             ModbusDeviceProvider provider = new ModbusDeviceProvider();
             // Two of the Settings tabs (the whole view needs a display for its actions).
             Container demand = new ViewSettingsDemand(provider);
             Container userIds = new ViewSettingsUserIDs(provider);
+            for (String name : new String[] {"DLog_Point1", "DLog_Point2", "DLog_Func1", "DLog_Func2"}) {
+                provider.getRegisterMap().getDataPointByName(name).addPropertyChangeListener(name, provider.getConfigChangeListener());
+            }
 
             assertEquals(List.of(), run(provider.readConfigFromDevice()));
 
@@ -70,7 +80,25 @@ class SettingsJobsTest {
             assertEquals("Feed", ((JTextField) find(userIds, "dp_UserID1")).getText().trim());
             assertEquals("30", provider.getDataFromDeviceConfig("Dmd_Interval"));
             assertFalse(provider.isDeviceConfigModified());
+            assertEquals(Map.of("DLog_Point2", List.of("Freq", "2")), provider.getDataLogs().getEnabledDataLogs());
+
+            List<String> events = new ArrayList<String>();
+            provider.addPropertyChangeListener(e -> events.add(e.getPropertyName()));
+            provider.setHaveDevConfig(true);
+            assertEquals(List.of(ModbusDeviceService.PROP_HAVE_DEV_CONFIG), events);
         }
+    }
+
+    @Test
+    void actionBitsFollowTheTextAndKeepTheBoxesOnAPartialNumber() {
+        ActionBitsGUI bits = new ActionBitsGUI();
+        JTextField text = new JTextField();
+        bits.setTextComponent(text);
+        text.setText("258");
+        JCheckBox log = (JCheckBox) find(bits, "ckbLog");
+        assertTrue(log.isSelected());
+        assertDoesNotThrow(() -> text.setText("-"));
+        assertTrue(log.isSelected());
     }
 
     @Test

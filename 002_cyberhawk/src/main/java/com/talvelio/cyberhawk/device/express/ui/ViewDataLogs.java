@@ -218,8 +218,12 @@ public class ViewDataLogs extends ViewDatapointsPanel {
                 }
             } catch (IOException ex) {
                 System.out.println("IOException: " + ex.getMessage());
+                JOptionPane.showMessageDialog(myDevice.getMyApplication().getMainFrame(),
+                        "FAILED: " + ex.getMessage(), "Save to File", JOptionPane.ERROR_MESSAGE);
             } catch (SecurityException ex) {
                 System.out.println("SecurityException: " + ex.getMessage());
+                JOptionPane.showMessageDialog(myDevice.getMyApplication().getMainFrame(),
+                        "FAILED: " + ex.getMessage(), "Save to File", JOptionPane.ERROR_MESSAGE);
             }
         }
         if (task != null) {
@@ -288,7 +292,7 @@ public class ViewDataLogs extends ViewDatapointsPanel {
             setMessage("Cancelled");
         }
 
-        private void readDataLogs() throws RecordErasedException {
+        private void readDataLogs() throws Exception {
             // Retrieve information about Logged Points and their Functions
             FileWriter fw = null;
             DataPoint pointsInfo = regsMap.getDataPointByName("DLog_PointsList");
@@ -378,8 +382,8 @@ public class ViewDataLogs extends ViewDatapointsPanel {
                     }
                 }
             } catch (RecordErasedException ex) {
-                // Only RecordErasedException is rethrown to reach failed(). Other errors are
-                // handled here and the task still completes.
+                // RecordErasedException and, below, any other read or write error are rethrown to
+                // reach failed(); only a file that cannot be opened is reported here.
                 throw (ex);
             } catch (FileNotFoundException ex) {
                 final String msg = ex.getMessage();
@@ -393,6 +397,7 @@ public class ViewDataLogs extends ViewDatapointsPanel {
             } catch (Exception ex) {
                 ex.printStackTrace();
                 System.out.println("DLogs: Get Info failed");
+                throw (ex);
             } finally {
                 // The writer is flushed and closed on every path, including cancel and error, so a
                 // partial file keeps what was written.
@@ -764,7 +769,7 @@ public class ViewDataLogs extends ViewDatapointsPanel {
         }
     }
     private JDialog blockingDialog;
-    private boolean cancelDownload;
+    private volatile boolean cancelDownload;
     LogInfo myLogInfo;
 
     private void initComponents() {

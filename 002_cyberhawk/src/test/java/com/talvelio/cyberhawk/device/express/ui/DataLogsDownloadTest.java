@@ -1,6 +1,7 @@
 package com.talvelio.cyberhawk.device.express.ui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.talvelio.cyberhawk.CsuApplication;
 import com.talvelio.cyberhawk.TestSlave;
@@ -12,6 +13,7 @@ import java.nio.file.Files;
 import java.time.Instant;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutionException;
 
 import javax.swing.JTextField;
 
@@ -64,6 +66,15 @@ class DataLogsDownloadTest {
             clear.run();
             assertEquals(List.of(), clear.get());
             assertEquals(1, slave.get(0x014B)); // Cmd_RstDLogs
+
+            // A record that cannot be read ends the download as failed, not done
+            PagedRecords.serve(slave, 0x0610, 2, 0x0620, k -> {
+                if (k == 1) throw new IllegalStateException("record " + k);
+                return record(k);
+            });
+            Task<Void, Void> broken = view.new ReadDLogsTask(new File(dir, "broken.csv"));
+            broken.run();
+            assertThrows(ExecutionException.class, broken::get);
         }
     }
 }

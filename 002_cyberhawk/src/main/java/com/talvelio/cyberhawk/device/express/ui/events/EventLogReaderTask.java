@@ -30,11 +30,14 @@ class EventLogReaderTask extends SwingWorker<Void, Void> {
         System.out.println("EV: Task created");
         suspended = true;
         stopped = false;
+        tableModel = model;
         try {
             logReader = new EventLogReader(device);
-            tableModel = model;
         } catch (Exception ex) {
+            // Without a reader there is nothing to read, so the task ends as soon as it runs.
+            System.out.println("EV: reader failed - " + ex);
             logReader = null;
+            stopped = true;
         }
     }
 
@@ -46,12 +49,14 @@ class EventLogReaderTask extends SwingWorker<Void, Void> {
         while(!stopped) {
             try {
                 // The volatile flag avoids taking the lock on every pass. wait() sits in a loop
-                // because it can return without a notify.
+                // because it can return without a notify; stop() also ends the wait, and the loop
+                // then checks the stop flag again before any read.
                 if(suspended) {
                     synchronized(this) {
-                        while(suspended)
+                        while(suspended && !stopped)
                             wait();
                     }
+                    continue;
                 }
                 doRead();
             } catch (InterruptedException ex) {
@@ -123,7 +128,8 @@ System.out.println("EV: interrupted");
                 if(logIsCleared(logReader)) {
                     tableModel.removeAll();
                     readerState = CLEARED;
-                } else if(myLatestIndex != -1 && expectedSQNC != logReader.record.sqncNum){
+                } else if(myLatestIndex != -1 && expectedSQNC != logReader.record.sqncNum
+                        && ((expectedSQNC+512)&0x0000FFFF) != logReader.record.sqncNum){
                     System.out.println("READ_ALL: Sqnc failed "+ expectedSQNC + "/"+logReader.record.sqncNum);
                     readerState = SQNC_FAILED;
                 } else {

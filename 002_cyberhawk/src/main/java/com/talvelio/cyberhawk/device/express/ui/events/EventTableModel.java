@@ -185,8 +185,10 @@ class EventTableModel extends AbstractTableModel {
 
     @Override
     public Class getColumnClass(int c) {
-        // The column class comes from the value in row 0 of the current view.
-        return getValueAt(0, c).getClass();
+        // The column class comes from the value in row 0 of the current view; Object while there
+        // is no row or no value.
+        Object value = (getRowCount() > 0) ? getValueAt(0, c) : null;
+        return (value != null) ? value.getClass() : Object.class;
     }
 
     private Object showSimpleEvent(int row, int col) {

@@ -33,12 +33,14 @@ public class ViewEventLogs extends ViewDatapointsPanel {
     @Override
     protected void showingChanged(boolean showing) {
         if (showing) {
-            // viewer is created lazily the first time the panel is shown
-            if (logViewer == null)
+            // viewer is created lazily the first time the panel is shown, and again on a later
+            // show while it has no reader
+            if (logViewer == null || logViewer.logReader == null)
                 logViewer = new EventLogRecordViewer();
-            // The periodic refresh runs only while the panel is visible. Hiding the panel stops
-            // the timer, so this panel reads nothing while hidden.
-            startTimer(2000);
+            // The periodic refresh runs only while the panel is visible and has a reader. Hiding
+            // the panel stops the timer, so this panel reads nothing while hidden.
+            if (logViewer.logReader != null)
+                startTimer(2000);
         } else {
             stopTimer();
         }
@@ -46,8 +48,7 @@ public class ViewEventLogs extends ViewDatapointsPanel {
     
     @Override
     protected void timerAction() {
-        // The viewer is always created in showingChanged before startTimer, so it is not null
-        // here.
+        // The timer starts only after showingChanged has created a viewer with a reader.
         logViewer.refresh();
     }
     
@@ -59,12 +60,13 @@ public class ViewEventLogs extends ViewDatapointsPanel {
         private EventLogReader logReader;
         
         public EventLogRecordViewer() {
-            // If the reader cannot be built, it stays null. Later calls through it then throw
-            // NullPointerException, which only readAllLogs catches.
+            // If the reader cannot be built, it stays null and the failure is shown; the panel
+            // then reads nothing, and its buttons do nothing, until a later show builds a reader.
             try {
                 logReader = new EventLogReader(myDevice);
             } catch (Exception ex) {
                 logReader = null;
+                txtEventName.setText("Event log not available: " + ex);
             }
         }
         private void showRecord() 
@@ -435,19 +437,23 @@ public class ViewEventLogs extends ViewDatapointsPanel {
     }
 
     private void btnShowLastActionPerformed(java.awt.event.ActionEvent evt) {
-        logViewer.showLastRecord();
+        if (logViewer.logReader != null)
+            logViewer.showLastRecord();
     }
 
     private void btnShowNextActionPerformed(java.awt.event.ActionEvent evt) {
-        logViewer.showNextRecord();
+        if (logViewer.logReader != null)
+            logViewer.showNextRecord();
     }
 
     private void btnShowPreviousActionPerformed(java.awt.event.ActionEvent evt) {
-        logViewer.showPreviousRecord();
+        if (logViewer.logReader != null)
+            logViewer.showPreviousRecord();
     }
 
     private void btnShowFirstActionPerformed(java.awt.event.ActionEvent evt) {
-        logViewer.showFirstRecord();
+        if (logViewer.logReader != null)
+            logViewer.showFirstRecord();
     }
 
 

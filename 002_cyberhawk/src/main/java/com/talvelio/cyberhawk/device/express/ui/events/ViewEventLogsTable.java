@@ -47,8 +47,8 @@ public class ViewEventLogsTable extends ViewDatapointsPanel {
 
     /**
      * The panel is removed when the device disconnects, and it is never shown again, so the task
-     * is ended here. stop() alone does not wake a suspended task, which waits again, so the task
-     * is also cancelled: the interrupt breaks its wait or sleep and the loop sees the stop flag.
+     * is ended here. stop() wakes a suspended task, and the task is also cancelled: the interrupt
+     * breaks a sleep in progress and the loop sees the stop flag.
      */
     @Override
     public void removeNotify() {

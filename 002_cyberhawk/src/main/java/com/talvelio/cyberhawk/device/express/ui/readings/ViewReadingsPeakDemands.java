@@ -7,6 +7,7 @@ import com.talvelio.cyberhawk.modbus.DataPoint;
 import com.talvelio.cyberhawk.modbus.ModbusMaster;
 import com.talvelio.cyberhawk.modbus.ValueHandler;
 
+import java.awt.Component;
 import java.awt.GridBagConstraints;
 import java.awt.Insets;
 import java.io.IOException;
@@ -14,6 +15,7 @@ import java.util.Calendar;
 import java.util.TimeZone;
 
 import javax.swing.JComboBox;
+import javax.swing.JTextField;
 
 /**
  * Shows peak demands for the current period or a past month, picked from a combo box whose item
@@ -146,6 +148,7 @@ public class ViewReadingsPeakDemands extends ViewDatapointsPanel {
                 cbxSelectMonth.setVisible(false);
             }
         }catch(Exception ex){
+            System.out.println("Exception; " + ex.getMessage());
         }
     }
     private void showPeakDemands(int index) {
@@ -172,8 +175,11 @@ public class ViewReadingsPeakDemands extends ViewDatapointsPanel {
             pqsPanel.S_L3.setText(String.format(format, peaks.getS_L3() * scale));
             pqsPanel.S_T.setText(String.format(format, peaks.getS_Total() * scale));
         } catch(Exception ex) {
-            // On failure the cells keep their previous text.
+            // On failure the cells are emptied, so no other month's figures stay under this
+            // selection.
             System.out.println("Exception; " + ex.getMessage());
+            for (Component c : pqsPanel.getComponents())
+                if (c instanceof JTextField) ((JTextField) c).setText("");
         }
     }    
     private DataPoint[] monthlyPeaks;

@@ -89,6 +89,9 @@ public class ActionBitsGUI extends JPanel implements DocumentListener {
             ckbLog.setSelected((value & ACTION_BIT_LOG) != 0);
         } catch (BadLocationException ex) {
             System.out.println("Bad Location");
+        } catch (NumberFormatException ex) {
+            // Text that is not (yet) a whole number, such as a lone "-", leaves the boxes as they
+            // are.
         }
     }
 

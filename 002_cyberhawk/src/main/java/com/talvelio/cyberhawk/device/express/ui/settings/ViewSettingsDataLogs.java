@@ -260,6 +260,8 @@ public class ViewSettingsDataLogs extends ViewDatapointsPanel implements Propert
         setCanAddPointAvg(b);
         setCanAddPointMax(b);
         setCanAddPointMin(b);
+        // Enabled, the add actions still follow the selection, the count and the point's functions.
+        if (b) updateCanAddPoint();
     }
     //
     // "Max Points" binding
@@ -1296,23 +1298,24 @@ public class ViewSettingsDataLogs extends ViewDatapointsPanel implements Propert
         newPointAdded(3);
     }
 
+    // The popup items add only where the matching button would.
     private void pmiMinActionPerformed(java.awt.event.ActionEvent evt) {
-        newPointAdded(3);
+        if (canAddPointMin) newPointAdded(3);
     }
 
     private void pmiMaxActionPerformed(java.awt.event.ActionEvent evt) {
-        newPointAdded(2);
+        if (canAddPointMax) newPointAdded(2);
     }
 
     private void pmiAvgActionPerformed(java.awt.event.ActionEvent evt) {
-        newPointAdded(0);
+        if (canAddPointAvg) newPointAdded(0);
     }
 
     /**
      * Appends to the slot right after the last selected one, so list row i and slot i stay
      * matched. The address is stored + 1 because 0 marks an empty slot. The index must stay below
-     * 62; the add actions are enabled only while the count is below Max Points, which is at most
-     * 62.
+     * 62; the add actions and popup items add only while the count is below Max Points, which is
+     * at most 62.
      */
     private void newPointAdded(int function) {
         String pointName = (String) availablePointsList.getSelectedValue();

@@ -117,6 +117,7 @@ public class DeviceInfoFirmware extends ViewDatapointsPanel
                     }
                     records.add(record);
                 }
+                scanner.close();
 
                 if (fileOK) {
                     lblFileStatus.setText("");
@@ -129,6 +130,9 @@ public class DeviceInfoFirmware extends ViewDatapointsPanel
                     btnProgram.setEnabled(false);
                 }
             } catch (FileNotFoundException ex) {
+                lblFileStatus.setText("File failed: " + ex.getMessage());
+                txtPassword.setEnabled(false);
+                btnProgram.setEnabled(false);
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.talvelio.cyberhawk.device.express.ui.events;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
 import com.talvelio.cyberhawk.TestSlave;
@@ -11,8 +12,10 @@ import com.talvelio.cyberhawk.device.ui.AlarmSupport;
 import java.time.Instant;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import javax.swing.JLabel;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.jdesktop.application.Task;
@@ -99,6 +102,50 @@ class EventLogsTest {
             assertEquals(1234, slave.get(0x0140)); // Cmd_Pswd2 first
             assertEquals(1, slave.get(0x014D));    // Cmd_RstELogs
         }
+    }
+
+    @Test
+    void readerStopsAtAnOverwrittenSlotThenAddsNewRecordsAndEndsWhenStoppedSuspended() throws Exception {
+        try (TestSlave slave = new TestSlave(0x1000)) {
+            ModbusDeviceProvider device = new ModbusDeviceProvider();
+            device.getRegisterMap();
+            List<String[]> log = new ArrayList<>();
+            // slot 0 was overwritten one lap (512 records) later than the slot after it
+            log.add(new String[] {"514", "1", "0", "0", "2024-03-02T12:00:00Z", "Power Up", "System", "", ""});
+            log.add(new String[] {"3", "1", "0", "0", "2024-03-01T12:00:00Z", "Power Up", "System", "", ""});
+            log.add(new String[] {"4", "1", "0", "0", "2024-03-01T12:10:00Z", "Power Up", "System", "", ""});
+            PagedRecords.serve(slave, ELOG_INDEX, 1, ELOG_RECORD, k -> record(log, k));
+            slave.set(ELOG_RECORD, record(log, 2));
+
+            EventTableModel model = new EventTableModel();
+            assertEquals(Object.class, model.getColumnClass(0)); // no row yet
+            model.setSimpleView(true);
+            EventLogReaderTask task = new EventLogReaderTask(device, model);
+            task.execute();
+            task.resume();
+            try {
+                waitRows(model, 2);
+                log.add(new String[] {"5", "1", "0", "0", "2024-03-01T12:20:00Z", "Power Up", "System", "", ""});
+                slave.set(ELOG_RECORD + 2, log.size(), log.size() - 1);
+                waitRows(model, 3);
+                assertEquals(Integer.class, model.getColumnClass(0));
+            } finally {
+                task.stop();
+            }
+
+            EventLogReaderTask suspended = new EventLogReaderTask(device, model);
+            suspended.execute();
+            suspended.stop();
+            suspended.get(5, TimeUnit.SECONDS);
+        }
+    }
+
+    @Test
+    void recordViewerWithoutAReaderSaysSo() throws Exception {
+        PagedRecords.headlessActions();
+        ViewEventLogs view = new ViewEventLogs(null);
+        view.showingChanged(true);
+        assertTrue(((JTextField) PagedRecords.find(view, "txtEventName")).getText().startsWith("Event log not available"));
     }
 
     @Test

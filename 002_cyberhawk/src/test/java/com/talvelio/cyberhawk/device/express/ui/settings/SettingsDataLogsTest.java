@@ -1,6 +1,7 @@
 package com.talvelio.cyberhawk.device.express.ui.settings;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import com.talvelio.cyberhawk.TestSlave;
 import com.talvelio.cyberhawk.device.CategoryObject;
@@ -8,12 +9,15 @@ import com.talvelio.cyberhawk.device.express.ModbusDeviceProvider;
 import com.talvelio.cyberhawk.device.express.PagedRecords;
 import com.talvelio.cyberhawk.modbus.DataPoint;
 
+import java.beans.PropertyChangeEvent;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JList;
+import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
 
 import org.jdesktop.application.Task;
@@ -67,6 +71,16 @@ class SettingsDataLogsTest {
             run(device.getDeviceConfig().stopDataLogs("1234"));
             assertEquals(0, slave.get(0x014C));
             assertEquals(Boolean.FALSE, device.isLogging());
+
+            // Logging off again: adding follows the selection (none), and a popup item the point
+            available.clearSelection();
+            view.propertyChange(new PropertyChangeEvent(device, "logging", true, false));
+            assertFalse(view.getCanAddPointInst());
+            available.setSelectedValue("P_dmd_imp_a", false); // max only
+            Field pmiMin = ViewSettingsDataLogs.class.getDeclaredField("pmiMin");
+            pmiMin.setAccessible(true);
+            ((JMenuItem) pmiMin.get(view)).doClick();
+            assertEquals(2, ((JList) PagedRecords.find(view, "selectedPointsList")).getModel().getSize());
         }
     }
 }

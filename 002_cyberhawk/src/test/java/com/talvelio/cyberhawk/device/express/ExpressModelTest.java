@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import com.talvelio.cyberhawk.TestSlave;
 import com.talvelio.cyberhawk.device.CategoryObject;
 import com.talvelio.cyberhawk.device.IRegisterMap;
+import com.talvelio.cyberhawk.device.express.ui.readings.ViewReadingsPeakDemands;
 import com.talvelio.cyberhawk.device.express.ui.readings.ViewReadingsVoltsPanel;
 import com.talvelio.cyberhawk.modbus.DataPoint;
 
@@ -17,6 +18,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.stream.Stream;
 
+import javax.swing.JComboBox;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.text.AbstractDocument;
@@ -77,6 +79,19 @@ class ExpressModelTest {
             assertEquals("230.1", ((JTextField) va.get(panel)).getText());
             assertEquals("50.01", ((JTextField) freq.get(panel)).getText());
         }
+    }
+
+    @Test
+    void peakDemandsEmptyTheCellsWhenAMonthCannotBeRead() throws Exception {
+        ViewReadingsPeakDemands panel;
+        try (TestSlave slave = new TestSlave(0x1000)) {
+            slave.set(0x022A, 15); // Dmd_ResetDay
+            panel = new ViewReadingsPeakDemands(new ModbusDeviceProvider());
+        }
+        JTextField cell = (JTextField) PagedRecords.find(panel, "P_L1");
+        assertEquals("0.000", cell.getText());
+        ((JComboBox) PagedRecords.find(panel, "cbxSelectMonth")).setSelectedIndex(1);
+        assertEquals("", cell.getText());
     }
 
     @Test

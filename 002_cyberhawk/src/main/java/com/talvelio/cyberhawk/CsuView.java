@@ -2170,8 +2170,16 @@ public class CsuView extends FrameView {
                 // FILLING TIME
                 long start = System.currentTimeMillis();
                 InputStream iStream = currentDevice.getTemplate();
-                JasperPrint printFile = JasperFillManager.fillReport(iStream,
-                params);
+                JasperPrint printFile;
+                try
+                {
+                    printFile = JasperFillManager.fillReport(iStream,
+                    params);
+                }
+                finally
+                {
+                    iStream.close();
+                }
                 System.err.println("Report Filling time : "+(System.currentTimeMillis()-start));
 
                 if (printFile != null)
@@ -2189,12 +2197,14 @@ public class CsuView extends FrameView {
 
                 System.out.println(e.getMessage());
                 System.out.println(e.getMessageKey());
+                JOptionPane.showMessageDialog(getFrame(), "Failed with error:\n" + e.getMessage(), "Print", JOptionPane.ERROR_MESSAGE);
 
             }
          catch(Exception e)
             {
 
                 System.out.println(e);
+                JOptionPane.showMessageDialog(getFrame(), "Failed with error:\n" + e, "Print", JOptionPane.ERROR_MESSAGE);
             }
 
             // Runs after both catch blocks, so the temporary file is removed on failure too.

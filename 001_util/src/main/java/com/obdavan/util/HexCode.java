@@ -18,7 +18,7 @@ public class HexCode {
     public static byte hiNibbletoHex (byte val) {
         // The shift sign-extends negative bytes, but the 0x0F mask below drops those bits; 0xA5
         // still yields 'A'.
-        val = (byte)((int)val >> 4);
+        val = (byte)(val >> 4);
         byte tempVal = (byte)(val & 0x0F);
         if (tempVal <= 9) {
             return (byte)(tempVal+'0');
@@ -34,10 +34,10 @@ public class HexCode {
          // Only uppercase 'A'..'F' are accepted; lowercase or any other byte throws
          // NumberFormatException.
          if ((nibble >= '0') && (nibble  <= '9')) {
-             nibble -= (byte)('0');
+             nibble -= '0';
          }
          else if ((nibble >= 'A') && (nibble  <= 'F')) {
-             nibble -= (byte)('A'-10);
+             nibble -= 'A'-10;
          }
          else {
              throw new NumberFormatException();

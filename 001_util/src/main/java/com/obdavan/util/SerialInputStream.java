@@ -222,7 +222,7 @@ public class SerialInputStream extends InputStream implements SerialPortEventLis
 
             default :
                /*
-                  ignore everyting else
+                  ignore everything else
                */
                break;
          }

@@ -16,10 +16,10 @@ import java.util.Properties;
  * multithreading can be involved.
  * <p>
  * Output will be served only when
- * <list>
+ * <ul>
  * <li>the logger is enabled
  * <li>the category of the logger is enabled
- * </list>
+ * </ul>
  * <p>
  * The line
  * <p>
@@ -41,10 +41,10 @@ public class Logger {
     private String categoryName;
 
     /** A category version number. */
-    private static int categoryId = 0;
+    private static int categoryVersion = 0;
 
     /** A local version number. */
-    private int myCategoryId;
+    private int myCategoryVersion;
 
     /** tells if this category output should be made */
     private boolean categoryIsEnabled;
@@ -64,7 +64,7 @@ public class Logger {
             in.close();
 
             // Only "true", in any case, enables output; an absent key parses as false.
-            if (new Boolean(properties.getProperty("logger.enable")).booleanValue())
+            if (Boolean.parseBoolean(properties.getProperty("logger.enable")))
                 loggerEnable();
             else
                 loggerDisable();
@@ -79,7 +79,7 @@ public class Logger {
         this.categoryName = categoryName;
         // One below the shared counter, so the first disabled() call always sees a mismatch and
         // reads this category's flag.
-        this.myCategoryId = categoryId - 1;
+        this.myCategoryVersion = categoryVersion - 1;
     }
 
     /** Starts logging, all categories are for themself. */
@@ -98,7 +98,7 @@ public class Logger {
             properties.put("logger.category." + categoryName, "true");
             // Bumping the shared counter makes every Logger re-read its category flag on its next
             // call.
-            categoryId++;
+            categoryVersion++;
         } catch (Exception e) {
         }
     }
@@ -107,7 +107,7 @@ public class Logger {
     public static synchronized void categoryDisable(String categoryName) {
         try {
             properties.put("logger.category." + categoryName, "false");
-            categoryId++;
+            categoryVersion++;
         } catch (Exception e) {
         }
     }
@@ -120,14 +120,14 @@ public class Logger {
 
         // The category flag is cached and re-read only after some categoryEnable or
         // categoryDisable call has bumped the shared counter.
-        if (myCategoryId != categoryId) {
+        if (myCategoryVersion != categoryVersion) {
             // category has been changed
             // check property table again
-            myCategoryId = categoryId;
+            myCategoryVersion = categoryVersion;
             try {
                 // A missing key gives null, which parses as false, so a category is off unless set
                 // to "true".
-                categoryIsEnabled = new Boolean(properties.getProperty("logger.category." + categoryName)).booleanValue();
+                categoryIsEnabled = Boolean.parseBoolean(properties.getProperty("logger.category." + categoryName));
             } catch (Exception e) {
                 categoryIsEnabled = false;
             }

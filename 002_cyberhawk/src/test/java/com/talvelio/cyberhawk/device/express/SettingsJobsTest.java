@@ -1,5 +1,6 @@
 package com.talvelio.cyberhawk.device.express;
 
+import static com.talvelio.cyberhawk.device.express.PagedRecords.find;
 import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -16,7 +17,6 @@ import com.talvelio.cyberhawk.device.express.ui.settings.ViewSettingsDemand;
 import com.talvelio.cyberhawk.device.express.ui.settings.ViewSettingsUserIDs;
 import com.talvelio.cyberhawk.modbus.DataPoint;
 
-import java.awt.Component;
 import java.awt.Container;
 import java.io.File;
 import java.nio.file.Files;
@@ -42,21 +42,6 @@ class SettingsJobsTest {
         SwingUtilities.invokeAndWait(() -> { });
         SwingUtilities.invokeAndWait(() -> { });
         return errors;
-    }
-
-    private static Component find(Container parent, String name) {
-        for (Component c : parent.getComponents()) {
-            if (name.equals(c.getName())) {
-                return c;
-            }
-            if (c instanceof Container) {
-                Component found = find((Container) c, name);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test

@@ -38,7 +38,7 @@ class ExpressModelTest {
             for (Path p : (Iterable<Path>) files.filter(f -> f.toString().endsWith(".class"))::iterator) {
                 String name = classes.relativize(p).toString().replace('/', '.').replaceAll("\\.class$", "");
                 for (Field f : Class.forName(name, false, getClass().getClassLoader()).getDeclaredFields()) {
-                    boolean bound = f.getType() == JTextField.class || f.getType() == javax.swing.JComboBox.class;
+                    boolean bound = f.getType() == JTextField.class || f.getType() == JComboBox.class;
                     if (bound && f.getName().contains("dp_")
                             && map.getDataPointByName(f.getName().substring(f.getName().indexOf("dp_") + 3)) == null) {
                         missing.add(name + "." + f.getName());

@@ -34,16 +34,16 @@ public class CsuApplication extends SingleFrameApplication {
 	 * in a viewer. Both timings go to stderr in milliseconds.
 	 */
 	public static void fillReport(Map<String, Object> params) throws JRException {
-		long only = System.currentTimeMillis();
+		long start = System.currentTimeMillis();
 		// Writes the filled report next to the source template and returns that output file's
 		// name, which the viewer then opens.
-		String poop = JasperFillManager.fillReportToFile("CyberhawkReport.jasper", params);
-		System.err.println("Report Filling time : " + (System.currentTimeMillis() - only));
-		only = System.currentTimeMillis();
+		String printFileName = JasperFillManager.fillReportToFile("CyberhawkReport.jasper", params);
+		System.err.println("Report Filling time : " + (System.currentTimeMillis() - start));
+		start = System.currentTimeMillis();
 		// The file is not XML, and closing the viewer does not exit the JVM, so the application
 		// stays up.
-		JasperViewer.viewReport(poop, false, false);
-		System.err.println("Print Previewing time : " + (System.currentTimeMillis() - only));
+		JasperViewer.viewReport(printFileName, false, false);
+		System.err.println("Print Previewing time : " + (System.currentTimeMillis() - start));
 	}
 	
     /**

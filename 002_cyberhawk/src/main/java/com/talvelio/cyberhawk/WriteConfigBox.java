@@ -88,13 +88,13 @@ public class WriteConfigBox extends javax.swing.JDialog implements ItemListener
 		javax.swing.InputMap inputMap = getRootPane().getInputMap(javax.swing.JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
 		// This object only links the F1 entry in the input map to the help action in the action
 		// map. Any unique object works as the key.
-		Object windowCloseKey = new Object();
+		Object helpActionKey = new Object();
 		javax.swing.KeyStroke f1KeyStroke = javax.swing.KeyStroke.getKeyStroke(java.awt.event.KeyEvent.VK_F1, 0);
 		// Clicking the help button makes F1 open the same help ID, "menus.file.write", as a mouse
 		// click.
 		javax.swing.AbstractAction openHelpAction = new javax.swing.AbstractAction() { public void actionPerformed(java.awt.event.ActionEvent e) { hlpBtn.doClick(); }};
-		inputMap.put(f1KeyStroke, windowCloseKey);
-		actionMap.put(windowCloseKey, openHelpAction);
+		inputMap.put(f1KeyStroke, helpActionKey);
+		actionMap.put(helpActionKey, openHelpAction);
     }
 
 	/**

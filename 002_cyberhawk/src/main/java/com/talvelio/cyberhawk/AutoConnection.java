@@ -18,6 +18,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import javax.comm.PortInUseException;
+import javax.comm.SerialPort;
 import javax.comm.UnsupportedCommOperationException;
 
 /**
@@ -470,9 +471,7 @@ public class AutoConnection {
         }
 
         try {
-            int hkey = 0x80000002; // HKEY_LOCAL_MACHINE
-
-            val = WinRegistry.readString(hkey, registryKey, "LocationInformation");
+            val = WinRegistry.readString(WinRegistry.HKEY_LOCAL_MACHINE, registryKey, "LocationInformation");
         } catch (Exception e) {
             System.err.println(e.getMessage());
         }
@@ -494,9 +493,7 @@ public class AutoConnection {
         }
 
         try {
-            int hkey = 0x80000002; // HKEY_LOCAL_MACHINE
-
-            val = WinRegistry.readString(hkey, registryKey, "PortName");
+            val = WinRegistry.readString(WinRegistry.HKEY_LOCAL_MACHINE, registryKey, "PortName");
         } catch (Exception e) {
             System.err.println(e.getMessage());
         }
@@ -510,11 +507,11 @@ public class AutoConnection {
      */
     static final HashMap<String, Integer> ParityMap = new HashMap<String, Integer>();
     static {
-        ParityMap.put("None", 0);
-        ParityMap.put("Odd", 1);
-        ParityMap.put("Even", 2);
-        ParityMap.put("Mark", 3);
-        ParityMap.put("Space", 4);
+        ParityMap.put("None", SerialPort.PARITY_NONE);
+        ParityMap.put("Odd", SerialPort.PARITY_ODD);
+        ParityMap.put("Even", SerialPort.PARITY_EVEN);
+        ParityMap.put("Mark", SerialPort.PARITY_MARK);
+        ParityMap.put("Space", SerialPort.PARITY_SPACE);
     }
     
 }

@@ -1002,9 +1002,8 @@ public class CsuView extends FrameView {
 	{
 		ChangeAddressPanel addressBox = new ChangeAddressPanel(ModbusMaster.getDeviceID());
 		int input = JOptionPane.showConfirmDialog(getFrame(), addressBox, "Change Modbus address", JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE);
-		// OK_OPTION and YES_OPTION are both 0, so this tests for OK. The address changes only when
-		// it differs from the current one.
-		if(input == JOptionPane.YES_OPTION &&
+		// The address changes only when it differs from the current one.
+		if(input == JOptionPane.OK_OPTION &&
 				ModbusMaster.getDeviceID() != addressBox.getAddress())
 		{
 			ModbusMaster.setDeviceID(addressBox.getAddress());

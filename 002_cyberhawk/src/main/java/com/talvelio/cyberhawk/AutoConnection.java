@@ -280,7 +280,7 @@ public class AutoConnection {
                             System.out.println(ftDevice.getDevDescription());
                             System.out.println(ftDevice.getDevSerialNumber());
                             System.out.println(ftDevice.getDevType());
-                            System.out.println(Integer.toHexString(Integer.valueOf(ftDevice.getDevLocationID())));
+                            System.out.println(Integer.toHexString(ftDevice.getDevLocationID()));
                             System.out.println("~~~~");
                             cyberhawkDetected=true;
                             // Assumes the description starts with the 10 characters "Cyberhawk ".

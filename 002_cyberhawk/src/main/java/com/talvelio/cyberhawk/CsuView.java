@@ -1397,12 +1397,11 @@ public class CsuView extends FrameView {
 		return null;
 	}
 	/**
-	 * Shows the task's errors in a list under "<name> Failed!"; for "Reset Energy" the title is
+	 * Shows the task's errors in a list under "<title> Failed!"; for "Reset Energy" the title is
 	 * "Reset Energy Failed!". An empty list shows nothing.
 	 */
-	private TaskListener.Adapter<ArrayList<String>, Void> getCommandTaskListener(String name)
+	private TaskListener.Adapter<ArrayList<String>, Void> getCommandTaskListener(final String title)
 	{
-		final String title = name;
 		final Component frame = this.getFrame();
 		return new TaskListener.Adapter<ArrayList<String>, Void>() 
 		{

@@ -20,8 +20,7 @@ public class StatusComboBoxUI extends BasicComboBoxUI {
      */
     protected JButton createArrowButton() {
     	// A plain basic arrow button pointing down.
-    	JButton button = new BasicArrowButton(BasicArrowButton.SOUTH);
-		return button;
+    	return new BasicArrowButton(BasicArrowButton.SOUTH);
 	}
     
 }

@@ -62,7 +62,7 @@ public class ModbusDeviceAddressPanel extends WizardPage {
         setPreferredSize(new java.awt.Dimension(320, 240));
         setLayout(new java.awt.GridBagLayout());
 
-        org.jdesktop.application.ResourceMap resourceMap = ((CsuApplication)org.jdesktop.application.Application.getInstance(com.talvelio.cyberhawk.CsuApplication.class)).getContext().getResourceMap(ModbusDeviceAddressPanel.class);
+        org.jdesktop.application.ResourceMap resourceMap = org.jdesktop.application.Application.getInstance(com.talvelio.cyberhawk.CsuApplication.class).getContext().getResourceMap(ModbusDeviceAddressPanel.class);
         modbusAddressLabel.setText(resourceMap.getString("modbusAddressLabel.text")); // NOI18N
         modbusAddressLabel.setName("modbusAddressLabel"); // NOI18N
         java.awt.GridBagConstraints gridBagConstraints = new java.awt.GridBagConstraints();

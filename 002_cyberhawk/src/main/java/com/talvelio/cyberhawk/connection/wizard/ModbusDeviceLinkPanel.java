@@ -44,7 +44,7 @@ public class ModbusDeviceLinkPanel extends WizardPage {
     public ModbusDeviceLinkPanel() {
         super(WIZARD_STEP_ID, WIZARD_DESCRIPTION);
         initComponents();
-        ConnectConfig ccfg = ((CsuApplication)CsuApplication.getApplication())
+        ConnectConfig ccfg = CsuApplication.getApplication()
                 .getConnectConfig();
         
         // The config uses "RTU", "TCP" and "OFFLINE", while the wizard data uses the VALUE_

@@ -41,7 +41,7 @@ public class ModbusDeviceModelPanel extends WizardPage {
         //Initialize available devices and select combo
         updateAvailableDeviceModels();
         //Update the selected model based on config
-        ConnectConfig ccfg = ((CsuApplication) CsuApplication.getApplication()).getConnectConfig();
+        ConnectConfig ccfg = CsuApplication.getApplication().getConnectConfig();
         //Get the configured device model name
         String name = ccfg.getDeviceModel();
         

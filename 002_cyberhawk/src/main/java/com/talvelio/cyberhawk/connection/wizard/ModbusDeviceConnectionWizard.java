@@ -277,7 +277,7 @@ public class ModbusDeviceConnectionWizard extends WizardBranchController {
                 throw new IllegalArgumentException("'Registry Key' null or Empty");
             }
             try {
-                final int hkey = -2147483646; // The hkey to use for the lookup.
+                final int hkey = WinRegistry.HKEY_LOCAL_MACHINE; // The hkey to use for the lookup.
                 return WinRegistry.readString(hkey, registryKey, PORTNAME_KEY);
                 }
                 catch (Exception e) {

@@ -385,7 +385,7 @@ public class ModbusDeviceSerialLinkPanel extends WizardPage {
 		}
 
 		try {
-			int hkey = 0x80000002; // hkey: HKEY_LOCAL_MACHINE
+			int hkey = WinRegistry.HKEY_LOCAL_MACHINE;
 			return WinRegistry.readString(hkey, registryKey,
 					"LocationInformation");
 		} catch (Exception e) {
@@ -404,7 +404,7 @@ public class ModbusDeviceSerialLinkPanel extends WizardPage {
 		}
 
 		try {
-			int hkey = 0x80000002; // hkey: HKEY_LOCAL_MACHINE
+			int hkey = WinRegistry.HKEY_LOCAL_MACHINE;
 			return WinRegistry.readString(hkey, registryKey, "PortName");
 		} catch (Exception e) {
 			System.err.println(e.getMessage());

@@ -26,7 +26,7 @@ public class RangeValidator extends org.jdesktop.beansbinding.Validator<String> 
 
         if (length < min || length > max) {
             return new Validator.Result(null,
-                    String.format("", min, max));
+                    String.format(OUT_OF_RANGE, min, max));
         }
 
         return null;

@@ -350,7 +350,6 @@ public class ModbusDeviceSerialLinkPanel extends WizardPage {
 													// 'Port_#', 'Hub_#', '.' and space
 			String[] tokens = deviceLocation.split(delims);
 			String concatTokens = new String();
-			int deviceLocationHexAddress;
 
 			// Worked example: "Port_#0012.Hub_#0003" splits into "", "0012" and "0003". Leading
 			// zeros are stripped but a lone "0" is kept, so the joined string is "12" + "3" =
@@ -363,9 +362,8 @@ public class ModbusDeviceSerialLinkPanel extends WizardPage {
 			// Reverse the concatTokens string.
 			concatTokens = new StringBuilder(concatTokens).reverse().toString();
 
-			// convert concatTokens into Integer 'deviceLocationHexAddress'.
-			deviceLocationHexAddress = Integer.parseInt(concatTokens);
-			return deviceLocationHexAddress;
+			// convert concatTokens into an int.
+			return Integer.parseInt(concatTokens);
 		} catch (Exception e) {
 			System.err.println(e.getMessage());
 		}

@@ -22,18 +22,18 @@ public class IpAddressValidator extends RangeValidator {
             return new Validator.Result(null, "Invalid IP Address format. Example: 192.168.3.127");
 
         // The limit -1 keeps trailing empty strings, so "1.2.3.4." gives five parts.
-        String[] digits = arg.split("\\.", -1);
-        if (digits.length != 4)
+        String[] parts = arg.split("\\.", -1);
+        if (parts.length != 4)
             return new Validator.Result(null, "Invalid IP Address format. Example: 192.168.3.127");
 
-        for (String digit : digits) {
+        for (String part : parts) {
             try {
-                int x = Integer.parseInt(digit);
-                if (x <0 || 255 < x)
-                    return new Validator.Result(null, String.format("Invalid IP Address part: %s. Each part is 0 to 255.", digit));
+                int value = Integer.parseInt(part);
+                if (value <0 || 255 < value)
+                    return new Validator.Result(null, String.format("Invalid IP Address part: %s. Each part is 0 to 255.", part));
             }
             catch (NumberFormatException ex) {
-                return new Validator.Result(null, String.format("Invalid IP Address part: %s. Each part is 0 to 255.", digit));
+                return new Validator.Result(null, String.format("Invalid IP Address part: %s. Each part is 0 to 255.", part));
             }
         }
 

@@ -147,11 +147,11 @@ public class ModbusDeviceConnectionWizard extends WizardBranchController {
                 String FTDIVCPKeyPath        = "SYSTEM\\CurrentControlSet\\Enum\\FTDIBUS\\VID_0403+PID_6001+";
                 String FTDIVCPRegistryKey    = FTDIVCPKeyPath + FTDIVCPName + "A\\0000\\Device Parameters";
                 // Returns null when the key is missing or the read fails.
-                String pName                 = getFTDIVCPPortName( FTDIVCPRegistryKey );
+                String registryPortName      = getFTDIVCPPortName( FTDIVCPRegistryKey );
                 
                 // USB is true only when the registry port name exactly equals the chosen port.
-                if ( pName != null ){
-                    if( pName.equals(portName) ){
+                if ( registryPortName != null ){
+                    if( registryPortName.equals(portName) ){
                         CsuApplication.comInterface.setIsConnectedViaUSB(true);
                     }
                     else{
@@ -181,22 +181,22 @@ public class ModbusDeviceConnectionWizard extends WizardBranchController {
                     Process p = pb.start();
                     BufferedReader stdout = new BufferedReader(new InputStreamReader(p.getInputStream()));
                     
-                    String s, str;
+                    String suffix, line;
                     // The first line is skipped and only shows whether there was any output. No
                     // output means not USB.
-                    str = stdout.readLine();
+                    line = stdout.readLine();
                     
-                    if( str != null )
+                    if( line != null )
                     {
-                        while ((str = stdout.readLine()) != null)
+                        while ((line = stdout.readLine()) != null)
                         {
-                            if( str.contains( "IOTTYSuffix" ) )
+                            if( line.contains( "IOTTYSuffix" ) )
                             {
-                                totalLength = str.length();
+                                totalLength = line.length();
                                 // Takes index 29 up to one before the end. A line shorter than 30
                                 // characters throws and ends the scan in the catch.
-                                s = str.substring(29,totalLength-1);
-                                if( s.contentEquals(IOTTYSuffix) )
+                                suffix = line.substring(29,totalLength-1);
+                                if( suffix.contentEquals(IOTTYSuffix) )
                                 {
                                     // The first match wins and stops the scan. An earlier mismatch
                                     // sets false only until a later match.

@@ -84,7 +84,7 @@ public class ModbusDeviceLinkPanel extends WizardPage {
      * Because the buttons share one ButtonGroup, at most one can be selected.
      */
     @Override
-    protected String validateContents(Component settings, Object event) {
+    protected String validateContents(Component component, Object event) {
         if(!modbusRtuRadioButton.isSelected()
                 && !modbusTcpRadioButton.isSelected()
                 && !modbusOfflineRadioButton.isSelected()) {

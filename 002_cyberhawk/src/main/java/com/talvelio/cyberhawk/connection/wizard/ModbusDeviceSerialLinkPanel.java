@@ -71,9 +71,9 @@ public class ModbusDeviceSerialLinkPanel extends WizardPage {
         String name = ccfg.getComPort();
         // Runs after the scan so the saved port can be looked up. If it is not listed, the first
         // port selected by updateAvailablePorts stays selected.
-        MySerialPort pdi = getPortForName(name);
-        if (pdi != null) {
-            setSelectedCommPort(pdi);
+        MySerialPort port = getPortForName(name);
+        if (port != null) {
+            setSelectedCommPort(port);
         }
         
         // With a device found, the saved link settings are ignored and forced to 115200, 8 data
@@ -292,22 +292,22 @@ public class ModbusDeviceSerialLinkPanel extends WizardPage {
 				BufferedReader stdout = new BufferedReader(
 						new InputStreamReader(p.getInputStream()));
 	
-				String str;
+				String line;
 				// The first output line is read and skipped, and only the lines after it are
 				// searched. No output at all means no device.
-				if ((str = stdout.readLine()) != null) {
-					while ((str = stdout.readLine()) != null) {
-						if(str.contains("IOTTYSuffix")) {
-							int totalLength = str.length();
+				if ((line = stdout.readLine()) != null) {
+					while ((line = stdout.readLine()) != null) {
+						if(line.contains("IOTTYSuffix")) {
+							int totalLength = line.length();
 							// The suffix is cut at a fixed column, from index 29 up to but not
 							// including the last character. A line shorter than 30 characters
 							// throws, and the catch below turns that into false. Names from
 							// earlier lines may already have been added by then.
-							String s = str.substring(29, totalLength - 1);
+							String suffix = line.substring(29, totalLength - 1);
 							// The "usbserial-" prefix makes the stored name equal a port list
 							// entry exactly. updateAvailablePorts matches with contentEquals, not
 							// contains.
-							macRegPortNames.add("usbserial-" + s);
+							macRegPortNames.add("usbserial-" + suffix);
 							regFound = true;
 						}
 					}
@@ -557,9 +557,9 @@ public class ModbusDeviceSerialLinkPanel extends WizardPage {
         return selectedDataBits;
     }
 
-    public final void setSelectedDataBits(Number dataBits) {
+    public final void setSelectedDataBits(Number selectedDataBits) {
         Number old = getSelectedDataBits();
-        selectedDataBits = dataBits;
+        this.selectedDataBits = selectedDataBits;
         firePropertyChange("selectedDataBits", old, getSelectedDataBits());
     }
 
@@ -569,9 +569,9 @@ public class ModbusDeviceSerialLinkPanel extends WizardPage {
         return stopBits;
     }
 
-    public void setStopBits(Collection<Number> stopBit) {
+    public void setStopBits(Collection<Number> stopBits) {
         Collection<Number> old = getStopBits();
-        stopBits = stopBit;
+        this.stopBits = stopBits;
         firePropertyChange("stopBits", old, getStopBits());
     }
 
@@ -581,9 +581,9 @@ public class ModbusDeviceSerialLinkPanel extends WizardPage {
         return selectedStopBits;
     }
 
-    public final void setSelectedStopBits(Number stopBit) {
+    public final void setSelectedStopBits(Number selectedStopBits) {
         Number old = getSelectedStopBits();
-        selectedStopBits = stopBit;
+        this.selectedStopBits = selectedStopBits;
         firePropertyChange("selectedStopBits", old, getSelectedStopBits());
     }
 
@@ -620,9 +620,9 @@ public class ModbusDeviceSerialLinkPanel extends WizardPage {
         return _timeout;
     }
     
-    public final void setTimeout(Number to) {
+    public final void setTimeout(Number timeout) {
         Number old = _timeout;
-        _timeout = to;
+        _timeout = timeout;
         firePropertyChange("timeout", old, _timeout);
     }
     
@@ -632,9 +632,9 @@ public class ModbusDeviceSerialLinkPanel extends WizardPage {
         return _retries;
     }
     
-    public final void setRetries(Number cnt) {
+    public final void setRetries(Number retries) {
         Number old = _retries;
-        _retries = cnt;
+        _retries = retries;
         firePropertyChange("retries", old, _retries);
     }
     

@@ -64,7 +64,7 @@ public class ViewReadings extends JPanel {
         viewSummaryTab.setName("viewSummaryTab");
         // Tab titles come from the ViewReadings resources. The keys must match the property names
         // exactly, or the title is missing.
-        ResourceMap resourceMap = ((CsuApplication)Application.getInstance(CsuApplication.class)).getContext().getResourceMap(ViewReadings.class);
+        ResourceMap resourceMap = Application.getInstance(CsuApplication.class).getContext().getResourceMap(ViewReadings.class);
         // Summary is added first, so it is tab index 0 and Volts is index 1.
         myTabbedPanel.addTab(resourceMap.getString("viewSummaryTab.TabConstraints.tabTitle"), viewSummaryTab); // NOI18N
 

@@ -57,7 +57,7 @@ public class ViewReadingsSummaryPanel extends ViewDatapointsPanel {
         dp_vbn = new JTextField();
         dp_vcn = new JTextField();
 
-        ResourceMap resourceMap = ((CsuApplication)Application.getInstance(CsuApplication.class)).getContext().getResourceMap(ViewReadingsSummaryPanel.class);
+        ResourceMap resourceMap = Application.getInstance(CsuApplication.class).getContext().getResourceMap(ViewReadingsSummaryPanel.class);
         // Every initial text comes from this class's resources under the key "<component
         // name>.text".
         jLabel1.setText(resourceMap.getString("jLabel1.text")); // NOI18N

@@ -57,7 +57,7 @@ public class ViewReadingsVoltsPanel extends ViewDatapointsPanel {
 
         // The label and initial field texts come from this class's resources, keyed "<component
         // name>.text".
-        ResourceMap resourceMap = ((CsuApplication)Application.getInstance(CsuApplication.class)).getContext().getResourceMap(ViewReadingsVoltsPanel.class);
+        ResourceMap resourceMap = Application.getInstance(CsuApplication.class).getContext().getResourceMap(ViewReadingsVoltsPanel.class);
         jLabel1.setText(resourceMap.getString("jLabel1.text")); // NOI18N
         jLabel1.setName("jLabel1");
 

@@ -24,7 +24,7 @@ class CBoxToTextConverter extends org.jdesktop.beansbinding.Converter<Object, St
             // falling back to the first item.
             int newValue;
             try {
-                newValue = Integer.parseInt(value.toString()); // Done for display of "" case. Else it crashes.
+                newValue = Integer.parseInt(value); // Done for display of "" case. Else it crashes.
                 // Only indices at or past the item count reset to 0, and negative numbers pass
                 // through. For example, "5" with 3 items gives item 0.
                 if (newValue >= cb.getItemCount()) {

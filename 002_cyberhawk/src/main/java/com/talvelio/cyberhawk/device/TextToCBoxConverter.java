@@ -34,7 +34,7 @@ class TextToCBoxConverter extends Converter<String, Object> {
             try
             {
                 // With 3 items, "3" selects item 0, and so does a negative number.
-                index=Integer.parseInt(value.toString());
+                index=Integer.parseInt(value);
                 if(index>=cb.getItemCount() || index<0){index=0;}
             }
             catch(NumberFormatException ex)

@@ -177,7 +177,6 @@ public abstract class DeviceConfig implements PropertyChangeListener {
 
     // Return specific data point from local document by local name
     public String getData(String dpLocalName) {
-        String data = new String();
         try {
             NodeList configNodes = (NodeList) xpath.evaluate("/root//group/*", configDocNew, XPathConstants.NODESET);
             for (int i = 0; i < configNodes.getLength(); i++) {
@@ -186,8 +185,7 @@ public abstract class DeviceConfig implements PropertyChangeListener {
                 // first match wins, and its text is returned with whitespace kept. "ERROR" means
                 // evaluation failed; "dpError" means nothing matched.
                 if (lName.matches(dpLocalName)) {
-                    data = configNodes.item(i).getTextContent();
-                    return data;
+                    return configNodes.item(i).getTextContent();
                 }
             }
         } catch (Exception ex) {

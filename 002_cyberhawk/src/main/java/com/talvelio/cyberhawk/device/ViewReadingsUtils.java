@@ -28,7 +28,6 @@ public class ViewReadingsUtils {
     */
     public static ArrayList<DataPoint> initDpBindings(Object obj, BindingGroup bindings, ModbusDeviceService myDevice) {
         BeanProperty<DataPoint, String> frmtValueProperty = BeanProperty.create("formattedValue");
-        BeanProperty.create("selectedIndex");
         BeanProperty<JTextField, String> txtFieldProperty = BeanProperty.create("text");
         BeanProperty<JComboBox, Object> cbItem = BeanProperty.create("selectedItem");
         ArrayList<DataPoint> dpCollection=new ArrayList<DataPoint>();

@@ -10,7 +10,7 @@ import java.util.ServiceLoader;
 
 public class ModbusDeviceServiceLoader {
 
-    private static ModbusDeviceServiceLoader modbusDeviceService = null;
+    private static ModbusDeviceServiceLoader instance = null;
     private ModbusDeviceServiceLoader()
     {
          initService();
@@ -45,7 +45,7 @@ public class ModbusDeviceServiceLoader {
      */
     public static synchronized Collection<ModbusDeviceService> getDeviceModelSet() {
         System.out.println("Get Modbus Service");
-        modbusDeviceService = new ModbusDeviceServiceLoader();
+        instance = new ModbusDeviceServiceLoader();
         return modbusDevices;
     }
 

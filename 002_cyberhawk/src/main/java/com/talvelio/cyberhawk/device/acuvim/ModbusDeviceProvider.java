@@ -65,8 +65,8 @@ public class ModbusDeviceProvider extends ModbusDeviceService {
      * @return the string value of the item, or null if not found
      */
     public String getDataFromDeviceConfig(String dpLocalName) {
-        // Looks the name up in the config held by the base service. Per the contract above, an
-        // unknown name gives null.
+        // Looks the name up in the config held by the base service. This model does not override
+        // getDeviceConfig(), which returns null, so the call throws NullPointerException.
         return getDeviceConfig().getData(dpLocalName);
     }
 

@@ -24,12 +24,12 @@ class FLOAT extends GuiValueHandler {
 
     @Override
     String getValue() {
-        return scaleForward((double) getFloat());
+        return scaleForward(getFloat());
     }
 
     @Override
     String getValueAt(short[] shorts, int index) {
-        return scaleForward((double) getFloatAt(shorts, index));
+        return scaleForward(getFloatAt(shorts, index));
     }
 
     @Override

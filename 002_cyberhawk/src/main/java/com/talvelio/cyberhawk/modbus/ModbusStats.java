@@ -124,7 +124,7 @@ public class ModbusStats extends ViewPanel {
 
         // Resources are looked up for ModbusStats, so the keys used below belong to this class's
         // resources.
-        ResourceMap resourceMap = ((CsuApplication)Application.getInstance(CsuApplication.class)).getContext().getResourceMap(ModbusStats.class);
+        ResourceMap resourceMap = Application.getInstance(CsuApplication.class).getContext().getResourceMap(ModbusStats.class);
         jLabel1.setText(resourceMap.getString("jLabel1.text")); // NOI18N
         jLabel1.setName("jLabel1"); // NOI18N
 

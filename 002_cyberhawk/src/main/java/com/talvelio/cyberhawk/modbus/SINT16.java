@@ -26,7 +26,7 @@ class SINT16 extends GuiValueHandler {
 
     @Override
     String getValue() {
-        return scaleForward((float)getSint16());
+        return scaleForward(getSint16());
     }
 
     @Override

@@ -153,7 +153,7 @@ public class ValueHandler
     }
     public static int getUint16At(short[] regs, int at)
     {
-        int intBits = 0xFFFF & (int)regs[at];
+        int intBits = 0xFFFF & regs[at];
 
         return intBits;
     }
@@ -172,7 +172,7 @@ public class ValueHandler
     }
     public static int getSint16At(short[] regs, int at)
     {
-        int intBits = (int)regs[at];
+        int intBits = regs[at];
 
         return intBits;
     }
@@ -237,22 +237,22 @@ public class ValueHandler
             {
                 // Masking with 0x00FF drops the sign bits of a negative byte so the high byte
                 // survives. In little endian, writing 0x41 at index 1 over 0x0042 gives 0x4142.
-                _regs[i] = (short)((_regs[i] & 0xFF00) | ((short)value & 0x00FF));
+                _regs[i] = (short)((_regs[i] & 0xFF00) | (value & 0x00FF));
             }
             else
             {
-                _regs[i] = (short)(((short)value << 8) | (_regs[i] & 0x00FF));
+                _regs[i] = (short)((value << 8) | (_regs[i] & 0x00FF));
             }
         }
         else // big endian
         {
             if ((indx & 1) == 0)
             {
-                _regs[i] = (short)(((short)value << 8) | (_regs[i] & 0x00FF));
+                _regs[i] = (short)((value << 8) | (_regs[i] & 0x00FF));
             }
             else
             {
-                _regs[i] = (short)((_regs[i] & 0xFF00) | ((short)value & 0x00FF));
+                _regs[i] = (short)((_regs[i] & 0xFF00) | (value & 0x00FF));
             }
         }
     }

@@ -140,10 +140,9 @@ public class DataPoint implements FocusListener, ActionListener {
      * Shows the text in the field without touching the edited value.
      */
     public void failed(String text) {
-        final String text_final = text;
         EventQueue.invokeLater(new Runnable() {
             public void run() {
-                setErrorText(text_final);
+                setErrorText(text);
             }
         });
     }
@@ -206,8 +205,7 @@ public class DataPoint implements FocusListener, ActionListener {
      * Records an edit without changing the display or firing any event.
      */
     public void setValue(String value) {
-        String newVal = _handler.validate(value);
-        editedValue = newVal;
+        editedValue = _handler.validate(value);
     }
 
     public String getValue() {

@@ -153,9 +153,7 @@ public class ValueHandler
     }
     public static int getUint16At(short[] regs, int at)
     {
-        int intBits = 0xFFFF & regs[at];
-
-        return intBits;
+        return 0xFFFF & regs[at];
     }
     public void setUint16(int value)
     {
@@ -172,9 +170,7 @@ public class ValueHandler
     }
     public static int getSint16At(short[] regs, int at)
     {
-        int intBits = regs[at];
-
-        return intBits;
+        return regs[at];
     }
     public void setSint16(int value)
     {

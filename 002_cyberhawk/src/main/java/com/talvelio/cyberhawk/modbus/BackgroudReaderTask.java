@@ -27,17 +27,17 @@ class BackgroudReaderTask implements Runnable {
     @Override
     public void run() {
         for (int i = 0; i < list.size(); i++) {
-            String tempStr = ModbusMaster.readDataPoint(list.get(i));
+            String result = ModbusMaster.readDataPoint(list.get(i));
             // Null replies and any other text pass through without action.
-            if (tempStr != null && tempStr.contains("IO Error")) {
+            if (result != null && result.contains("IO Error")) {
                 // The close and the dialog run on the event thread. The rest of the pass is
                 // skipped, so one failing pass gives one dialog.
                 SwingUtilities.invokeLater(new Runnable() {
                     public void run() {
                         // Depends on menu order: the second item of the main frame's second menu
                         // is clicked.
-                        javax.swing.JMenu item = (javax.swing.JMenu) com.talvelio.cyberhawk.CsuApplication.getApplication().getMainFrame().getJMenuBar().getComponent(1);
-                        javax.swing.JMenuItem mItem = (javax.swing.JMenuItem) item.getMenuComponent(1);
+                        javax.swing.JMenu menu = (javax.swing.JMenu) com.talvelio.cyberhawk.CsuApplication.getApplication().getMainFrame().getJMenuBar().getComponent(1);
+                        javax.swing.JMenuItem mItem = (javax.swing.JMenuItem) menu.getMenuComponent(1);
                         mItem.doClick();
                         String[] availablePorts = getAvailablePorts();
                         // A dialog appears only when at least one port is listed. Both branches

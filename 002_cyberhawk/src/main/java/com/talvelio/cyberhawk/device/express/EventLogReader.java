@@ -132,11 +132,11 @@ public class EventLogReader {
             ModbusMaster.readHoldingRegisters(readRecordBuffer, dpRecord.getAddress());
 
             //Store values into corresponding classes attributes
-            readIndex = ValueHandler.getUint16At(readRecordBuffer, 1);
+            readIndex = ValueHandler.getUint16At(readRecordBuffer, ELOG_READ_INDEX_OFFSET);
             // Header words 1, 2 and 3 match ELOG_READ_INDEX_OFFSET, ELOG_TOTAL_RECORDS_OFFSET and
             // ELOG_LAST_INDEX_OFFSET.
-            lastIndex = ValueHandler.getUint16At(readRecordBuffer, 3);
-            totalRecords = ValueHandler.getUint16At(readRecordBuffer, 2);
+            lastIndex = ValueHandler.getUint16At(readRecordBuffer, ELOG_LAST_INDEX_OFFSET);
+            totalRecords = ValueHandler.getUint16At(readRecordBuffer, ELOG_TOTAL_RECORDS_OFFSET);
 
             //Calculate first index and current log number based on last index and totalRecords
 

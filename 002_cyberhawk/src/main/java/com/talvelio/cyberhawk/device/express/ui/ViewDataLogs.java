@@ -589,8 +589,8 @@ public class ViewDataLogs extends ViewDatapointsPanel {
             fromIndex = firstIndex;
             memorySize = (int) ValueHandler.getUint32At(infoRegs, MEMORY_SIZE_REG_OFFSET);
             int dlog_view_index = (int) ValueHandler.getUint32At(infoRegs, VIEW_RECORD_REG_OFFSET);
-            interval = (int) ValueHandler.getUint16At(infoRegs, INTERVAL_REG_OFFSET) * 60; // interval is saved in minutes
-            maxPPR = (int) ValueHandler.getUint16At(infoRegs, NUM_POINTS_REG_OFFSET);
+            interval = ValueHandler.getUint16At(infoRegs, INTERVAL_REG_OFFSET) * 60; // interval is saved in minutes
+            maxPPR = ValueHandler.getUint16At(infoRegs, NUM_POINTS_REG_OFFSET);
             if (maxPPR > 62) {
                 maxPPR = 62; // maximum points per record
             }
@@ -695,12 +695,12 @@ public class ViewDataLogs extends ViewDatapointsPanel {
                     // Linear estimate from time: with 101 records spanning 6000 s, 3000 s past the
                     // first record gives 100 * 3000 / 6000 = 50 slots past firstIndex. The modulo
                     // wraps past the last slot back to 0.
-                    long newindex = (totalRecords - 1) * ((long) seconds - firstRecord.timeStamp) / totalTime;
+                    long newindex = (totalRecords - 1) * (seconds - firstRecord.timeStamp) / totalTime;
                     newindex = firstIndex + newindex;
                     newindex %= maxIndex + 1;
                     DataLogRecord record = new DataLogRecord((int) newindex);
                     long realSeconds = record.timeStamp;
-                    long timeError = (long) seconds - realSeconds;
+                    long timeError = seconds - realSeconds;
                     // The estimate assumes evenly spaced records, so the record actually found is
                     // checked and the time error is turned into whole intervals. For example, 180
                     // s late with a 60 s interval moves 3 slots back.
@@ -747,7 +747,7 @@ public class ViewDataLogs extends ViewDatapointsPanel {
             timeStamp += _year2000;
             date = new Date(timeStamp * 1000);
             sequenceNumber = ValueHandler.getUint32At(readBuffer, DLOG_DATA_SQNC_OFFSET);
-            recordFlags = (int) ValueHandler.getUint16At(readBuffer, DLOG_DATA_FLAGS_OFFSET);
+            recordFlags = ValueHandler.getUint16At(readBuffer, DLOG_DATA_FLAGS_OFFSET);
             // Flag 0x80 marks an erased slot. The constructor throws instead of returning such a
             // record, so callers never see its fields.
             if ((recordFlags & 0x80) == 0x80) {

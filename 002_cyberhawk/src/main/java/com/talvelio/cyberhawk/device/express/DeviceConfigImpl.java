@@ -558,8 +558,7 @@ public class DeviceConfigImpl extends DeviceConfig {
         cmdDp.setValue("0x03FF07");
         cmdList.add(cmdDp);
         // No data list here, so only the password and this single point are written.
-        Task<ArrayList<String>, Void> task = new CommandTask(password, null, cmdList);
-        return task;
+        return new CommandTask(password, null, cmdList);
     }
 
     @Override

@@ -82,9 +82,8 @@ public class ModbusDeviceProvider extends ModbusDeviceService {
         // A new snapshot is built on every call, so the values reflect the register map at call
         // time.
         DeviceInfoStructure deviceInfo = new DeviceInfoStructImpl(this);
-        LinkedHashMap<String,String> deviceInfoParams = deviceInfo.getParams();
 
-        return deviceInfoParams;
+        return deviceInfo.getParams();
 
     }
 
@@ -92,9 +91,8 @@ public class ModbusDeviceProvider extends ModbusDeviceService {
     public LinkedHashMap<String, LinkedHashMap<String, String>> getDeviceSettings() {
 
         SettingsStructure deviceSettings = new SettingsStructImpl(this);
-        LinkedHashMap<String, LinkedHashMap<String, String>> deviceSettingsParams = deviceSettings.getParams();
 
-        return deviceSettingsParams;
+        return deviceSettings.getParams();
 
     }
 
@@ -102,8 +100,7 @@ public class ModbusDeviceProvider extends ModbusDeviceService {
     public File createXMLDB(LinkedHashMap<String,String> devInfo, LinkedHashMap<String, LinkedHashMap<String, String>> devSettings) {
 
         XMLDataBase xmlDB = new XMLDataBaseImpl(devInfo,devSettings);
-        File xmlDataBase = xmlDB.getXMLDB();
-        return xmlDataBase;
+        return xmlDB.getXMLDB();
     }
 
     @Override
@@ -237,8 +234,7 @@ public class ModbusDeviceProvider extends ModbusDeviceService {
     @Override
     public DateAndTimeDialog getDateAndTimeDialog() {
 
-        DeviceConfig dConf = this.getDeviceConfig();
-        return dConf.getDateAndTimeDialog(this);
+        return getDeviceConfig().getDateAndTimeDialog(this);
     }
 
     @Override

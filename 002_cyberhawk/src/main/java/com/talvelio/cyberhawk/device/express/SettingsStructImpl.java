@@ -1129,13 +1129,11 @@ public class SettingsStructImpl extends SettingsStructure {
 	 * string passed in.
 	 */
 	private AdvancedObject processAdvanced(String revCT) {
-		AdvancedObject advObj = new AdvancedObject(revCT);
-		return advObj;
+		return new AdvancedObject(revCT);
 	}
 
 	private ActionObject processAction(String action) {
-		ActionObject actionObj = new ActionObject(action);
-		return actionObj;
+		return new ActionObject(action);
 	}
 
 	/**

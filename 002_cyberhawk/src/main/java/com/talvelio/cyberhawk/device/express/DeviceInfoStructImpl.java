@@ -160,13 +160,13 @@ public class DeviceInfoStructImpl extends DeviceInfoStructure {
     public ArrayList<String> getParamValues() {
 
         ArrayList<String> paramValues = new ArrayList<>();
-        String paramName;
+        String paramValue;
         Set<Map.Entry<String,String>> set = dpMap.entrySet();
 
         for (Map.Entry<String,String> e : set) {
 
-            paramName = e.getValue();
-            paramValues.add(paramName);
+            paramValue = e.getValue();
+            paramValues.add(paramValue);
         }
         return paramValues;
     }

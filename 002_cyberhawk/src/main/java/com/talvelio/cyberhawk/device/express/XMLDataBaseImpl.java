@@ -121,9 +121,9 @@ public class XMLDataBaseImpl extends XMLDataBase{
 		try {
 						
 			// DataPoints keep the map's insertion order within each list.
-			for(Map.Entry<String, String> map : this.devInfo.entrySet()){
-				String key = map.getKey();
-				String value = map.getValue();
+			for(Map.Entry<String, String> entry : this.devInfo.entrySet()){
+				String key = entry.getKey();
+				String value = entry.getValue();
 				
 				Element dataPoint = doc.createElement("DataPoint");
 				Attr attr = doc.createAttribute("lable");
@@ -166,9 +166,9 @@ public class XMLDataBaseImpl extends XMLDataBase{
 			for(String mKey : this.devSettings.keySet()){
 				if(mKey.matches("System")){
 					LinkedHashMap<String,String> map = this.devSettings.get(mKey);
-					for(Map.Entry<String, String> lhm : map.entrySet()){
-						String key = lhm.getKey();
-						String value = lhm.getValue();
+					for(Map.Entry<String, String> entry : map.entrySet()){
+						String key = entry.getKey();
+						String value = entry.getValue();
 					
 						Element dataPoint = doc.createElement("DataPoint");
 						Attr attr = doc.createAttribute("lable");
@@ -192,9 +192,9 @@ public class XMLDataBaseImpl extends XMLDataBase{
 					LinkedHashMap<String, String> m = new LinkedHashMap<String, String>();
 					LinkedHashMap<String, String> t = new LinkedHashMap<String, String>();
 					LinkedHashMap<String, String> map = this.devSettings.get(mKey);
-					for(Map.Entry<String, String> lhm : map.entrySet()){
-						String key = lhm.getKey();
-						String value = lhm.getValue();
+					for(Map.Entry<String, String> entry : map.entrySet()){
+						String key = entry.getKey();
+						String value = entry.getValue();
 					
 						// These are independent ifs, not else-ifs, so a key matching several
 						// patterns is stored in every matching slot. A later key for the same slot
@@ -290,9 +290,9 @@ public class XMLDataBaseImpl extends XMLDataBase{
 				
 				if(mKey.matches("Demand")){
 					LinkedHashMap<String,String> map = this.devSettings.get(mKey);
-					for(Map.Entry<String, String> lhm : map.entrySet()){
-						String key = lhm.getKey();
-						String value = lhm.getValue();
+					for(Map.Entry<String, String> entry : map.entrySet()){
+						String key = entry.getKey();
+						String value = entry.getValue();
 					
 						Element dataPoint = doc.createElement("DataPoint");
 						Attr attr = doc.createAttribute("lable");
@@ -312,9 +312,9 @@ public class XMLDataBaseImpl extends XMLDataBase{
 					LinkedHashMap<String, String> delay = new LinkedHashMap<String, String>();
 					LinkedHashMap<String, String> parity = new LinkedHashMap<String, String>();
 					LinkedHashMap<String, String> map = this.devSettings.get(mKey);
-					for(Map.Entry<String, String> lhm : map.entrySet()){
-						String key = lhm.getKey();
-						String value = lhm.getValue();
+					for(Map.Entry<String, String> entry : map.entrySet()){
+						String key = entry.getKey();
+						String value = entry.getValue();
 					
 						// Port keys are matched by substring, so the field word and "COM1" or
 						// "COM2" must both appear in the GUI label.
@@ -392,9 +392,9 @@ public class XMLDataBaseImpl extends XMLDataBase{
 					LinkedHashMap<String, String> out2 = new LinkedHashMap<String, String>();
 					LinkedHashMap<String, String> out3 = new LinkedHashMap<String, String>();
 					LinkedHashMap<String, String> map = this.devSettings.get(mKey);
-					for(Map.Entry<String, String> lhm : map.entrySet()){
-						String key = lhm.getKey();
-						String value = lhm.getValue();
+					for(Map.Entry<String, String> entry : map.entrySet()){
+						String key = entry.getKey();
+						String value = entry.getValue();
 					
 						if(key.contains("Debounce")){
 							Element dataPoint = doc.createElement("DataPoint");
@@ -526,9 +526,9 @@ public class XMLDataBaseImpl extends XMLDataBase{
 					LinkedHashMap<String, String> in2 = new LinkedHashMap<String, String>();
 					LinkedHashMap<String, String> in3 = new LinkedHashMap<String, String>();
 					LinkedHashMap<String, String> map = this.devSettings.get(mKey);
-					for(Map.Entry<String, String> lhm : map.entrySet()){
-						String key = lhm.getKey();
-						String value = lhm.getValue();
+					for(Map.Entry<String, String> entry : map.entrySet()){
+						String key = entry.getKey();
+						String value = entry.getValue();
 						
 						if(key.contains("Temperature")){
 							Element dataPoint = doc.createElement("DataPoint");
@@ -625,9 +625,9 @@ public class XMLDataBaseImpl extends XMLDataBase{
 				
 				if(mKey.matches("Data Logs")){
 					LinkedHashMap<String,String> map = this.devSettings.get(mKey);
-					for(Map.Entry<String, String> lhm : map.entrySet()){
-						String key = lhm.getKey();
-						String value = lhm.getValue();
+					for(Map.Entry<String, String> entry : map.entrySet()){
+						String key = entry.getKey();
+						String value = entry.getValue();
 					
 						Element dataPoint = doc.createElement("DataPoint");
 						Attr attr = doc.createAttribute("lable");
@@ -653,9 +653,9 @@ public class XMLDataBaseImpl extends XMLDataBase{
 					LinkedHashMap<String, String> tA = new LinkedHashMap<String, String>();
 					LinkedHashMap<String, String> tW = new LinkedHashMap<String, String>();
 					LinkedHashMap<String,String> map = this.devSettings.get(mKey);
-					for(Map.Entry<String, String> lhm : map.entrySet()){
-						String key = lhm.getKey();
-						String value = lhm.getValue();
+					for(Map.Entry<String, String> entry : map.entrySet()){
+						String key = entry.getKey();
+						String value = entry.getValue();
 						
 						if(key.contains("Frequency Deviation")){
 							if(key.contains("Hysteresis")){
@@ -1073,9 +1073,9 @@ public class XMLDataBaseImpl extends XMLDataBase{
 				
 				if(mKey.matches("Advanced")){
 					LinkedHashMap<String,String> map = this.devSettings.get(mKey);
-					for(Map.Entry<String, String> lhm : map.entrySet()){
-						String key = lhm.getKey();
-						String value = lhm.getValue();
+					for(Map.Entry<String, String> entry : map.entrySet()){
+						String key = entry.getKey();
+						String value = entry.getValue();
 					
 						Element dataPoint = doc.createElement("DataPoint");
 						Attr attr = doc.createAttribute("lable");

@@ -134,7 +134,7 @@ public class ActionBitsGUI extends JPanel implements DocumentListener {
         ckbOut2 = new JCheckBox();
         ckbOut3 = new JCheckBox();
 
-        org.jdesktop.application.ResourceMap resourceMap = ((CsuApplication)Application.getInstance(CsuApplication.class)).getContext().getResourceMap(ActionBitsGUI.class);
+        org.jdesktop.application.ResourceMap resourceMap = Application.getInstance(CsuApplication.class).getContext().getResourceMap(ActionBitsGUI.class);
         setBorder(javax.swing.BorderFactory.createTitledBorder(resourceMap.getString("Form.border.title"))); // NOI18N
         setName("Form"); // NOI18N
         setLayout(new java.awt.GridBagLayout());

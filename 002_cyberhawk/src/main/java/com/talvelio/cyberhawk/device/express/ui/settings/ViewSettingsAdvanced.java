@@ -122,7 +122,7 @@ public class ViewSettingsAdvanced extends ViewDatapointsPanel
         setName("Form"); // NOI18N
         setLayout(new java.awt.GridBagLayout());
 
-        org.jdesktop.application.ResourceMap resourceMap = ((CsuApplication)Application.getInstance(CsuApplication.class)).getContext().getResourceMap(ViewSettingsAdvanced.class);
+        org.jdesktop.application.ResourceMap resourceMap = Application.getInstance(CsuApplication.class).getContext().getResourceMap(ViewSettingsAdvanced.class);
         lblReadingsFilter.setText(resourceMap.getString("lblReadingsFilter.text")); // NOI18N
         lblReadingsFilter.setName("lblReadingsFilter"); // NOI18N
         java.awt.GridBagConstraints gridBagConstraints = new java.awt.GridBagConstraints();

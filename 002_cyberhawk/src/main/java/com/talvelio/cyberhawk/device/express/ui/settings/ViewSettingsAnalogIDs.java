@@ -145,7 +145,7 @@ public class ViewSettingsAnalogIDs extends ViewDatapointsPanel {
 
         // Label text and fonts come from the resource map of this class, keyed by each component's
         // name.
-        ResourceMap resourceMap = ((CsuApplication)Application.getInstance(CsuApplication.class)).getContext().getResourceMap(ViewSettingsAnalogIDs.class);
+        ResourceMap resourceMap = Application.getInstance(CsuApplication.class).getContext().getResourceMap(ViewSettingsAnalogIDs.class);
         lblAnalog1.setText(resourceMap.getString("lblAnalog1.text")); // NOI18N
         lblAnalog1.setName("lblAnalog1"); // NOI18N
         gridBagConstraints = new GridBagConstraints();

@@ -820,7 +820,7 @@ public class ViewSettingsDataLogs extends ViewDatapointsPanel implements Propert
 
         popupModifyPoint.setName("popupModifyPoint"); // NOI18N
 
-        ResourceMap resourceMap = ((CsuApplication)Application.getInstance(CsuApplication.class)).getContext().getResourceMap(ViewSettingsDataLogs.class);
+        ResourceMap resourceMap = Application.getInstance(CsuApplication.class).getContext().getResourceMap(ViewSettingsDataLogs.class);
         pmiMin.setText(resourceMap.getString("pmiMin.text", new Object[0])); // NOI18N
         pmiMin.setName("pmiMin"); // NOI18N
         pmiMin.addActionListener(new ActionListener() {
@@ -1056,7 +1056,7 @@ public class ViewSettingsDataLogs extends ViewDatapointsPanel implements Propert
         jPanel1.setName("jPanel1");
         jPanel1.setLayout(new BoxLayout(jPanel1, BoxLayout.Y_AXIS));
 
-        ActionMap actionMap = ((CsuApplication)Application.getInstance(CsuApplication.class)).getContext().getActionMap(ViewSettingsDataLogs.class, this);
+        ActionMap actionMap = Application.getInstance(CsuApplication.class).getContext().getActionMap(ViewSettingsDataLogs.class, this);
         btnAddPointInst.setAction(actionMap.get("btnAddPointInstAction")); // NOI18N
         btnAddPointInst.setText(resourceMap.getString("btnAddPointInst.text", new Object[0])); // NOI18N
         btnAddPointInst.setEnabled(false);

@@ -12,9 +12,8 @@ import javax.help.CSH;
  */
 public class ViewSettingsUserIDs extends ViewDatapointsPanel{
     public ViewSettingsUserIDs() {
-        // The cast makes the null call resolve to the ModbusDeviceService constructor. Both super
-        // and doBindings then receive a null device.
-        this((ModbusDeviceService)null);
+        // Passes a null device, so both super and doBindings receive null.
+        this(null);
     }
 
     public ViewSettingsUserIDs(ModbusDeviceService device) {

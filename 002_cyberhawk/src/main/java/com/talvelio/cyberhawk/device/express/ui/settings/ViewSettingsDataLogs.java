@@ -1187,7 +1187,7 @@ public class ViewSettingsDataLogs extends ViewDatapointsPanel implements Propert
                 String name = dp.getName();
                 dp = cfgFuncPoints[i];
                 if (dp == null) {   // no "function" point defined
-                    selectedPointsListModel.addElement(new SelectedPoint(name, 1));  // Instant
+                    selectedPointsListModel.addElement(new SelectedPoint(name, SelectedPoint.FUNC_INST));
                 } else {
                     selectedPointsListModel.addElement(new SelectedPoint(name,
                                                                          Integer.parseInt(dp.getFormattedValue())));
@@ -1195,7 +1195,7 @@ public class ViewSettingsDataLogs extends ViewDatapointsPanel implements Propert
             } else {
                 // An address missing from the map still takes a row, which keeps rows aligned with
                 // slots.
-                selectedPointsListModel.addElement(new SelectedPoint("<unknown>", 1));  // Instant
+                selectedPointsListModel.addElement(new SelectedPoint("<unknown>", SelectedPoint.FUNC_INST));
             }
         }
         // Every slot from the first empty one up to 62 is zeroed, so no stale entry survives past
@@ -1280,35 +1280,35 @@ public class ViewSettingsDataLogs extends ViewDatapointsPanel implements Propert
      */
     @Action(enabledProperty="canAddPointInst")
     public void btnAddPointInstAction() {
-        newPointAdded(1);
+        newPointAdded(SelectedPoint.FUNC_INST);
     }
 
     @Action(enabledProperty="canAddPointAvg")
     public void btnAddPointAvgAction() {
-        newPointAdded(0);
+        newPointAdded(SelectedPoint.FUNC_AVG);
     }
 
     @Action(enabledProperty="canAddPointMax")
     public void btnAddPointMaxAction() {
-        newPointAdded(2);
+        newPointAdded(SelectedPoint.FUNC_MAX);
     }
 
     @Action(enabledProperty="canAddPointMin")
     public void btnAddPointMinAction() {
-        newPointAdded(3);
+        newPointAdded(SelectedPoint.FUNC_MIN);
     }
 
     // The popup items add only where the matching button would.
     private void pmiMinActionPerformed(java.awt.event.ActionEvent evt) {
-        if (canAddPointMin) newPointAdded(3);
+        if (canAddPointMin) newPointAdded(SelectedPoint.FUNC_MIN);
     }
 
     private void pmiMaxActionPerformed(java.awt.event.ActionEvent evt) {
-        if (canAddPointMax) newPointAdded(2);
+        if (canAddPointMax) newPointAdded(SelectedPoint.FUNC_MAX);
     }
 
     private void pmiAvgActionPerformed(java.awt.event.ActionEvent evt) {
-        if (canAddPointAvg) newPointAdded(0);
+        if (canAddPointAvg) newPointAdded(SelectedPoint.FUNC_AVG);
     }
 
     /**

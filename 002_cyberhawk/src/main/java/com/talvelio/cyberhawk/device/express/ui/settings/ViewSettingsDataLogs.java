@@ -1358,10 +1358,8 @@ public class ViewSettingsDataLogs extends ViewDatapointsPanel implements Propert
         // Example: 5 points, delete row 1: slots 1-3 take the values of slots 2-4, then slot 4 is
         // set to address 0, function 1.
         for (int i = cfgIndexFrom; i < cfgIndexTo; i++) {
-            Object obj = cfgDataPoints[i + 1].getFormattedValue();
-            cfgDataPoints[i].setFormattedValue((String) obj);
-            obj = cfgFuncPoints[i + 1].getFormattedValue();
-            cfgFuncPoints[i].setFormattedValue((String) obj);
+            cfgDataPoints[i].setFormattedValue(cfgDataPoints[i + 1].getFormattedValue());
+            cfgFuncPoints[i].setFormattedValue(cfgFuncPoints[i + 1].getFormattedValue());
         }
         cfgDataPoints[cfgIndexTo].setFormattedValue("0");
         cfgFuncPoints[cfgIndexTo].setFormattedValue("1");

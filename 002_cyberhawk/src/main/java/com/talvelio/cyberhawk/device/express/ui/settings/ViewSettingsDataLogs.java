@@ -821,7 +821,7 @@ public class ViewSettingsDataLogs extends ViewDatapointsPanel implements Propert
         popupModifyPoint.setName("popupModifyPoint"); // NOI18N
 
         ResourceMap resourceMap = Application.getInstance(CsuApplication.class).getContext().getResourceMap(ViewSettingsDataLogs.class);
-        pmiMin.setText(resourceMap.getString("pmiMin.text", new Object[0])); // NOI18N
+        pmiMin.setText(resourceMap.getString("pmiMin.text")); // NOI18N
         pmiMin.setName("pmiMin"); // NOI18N
         pmiMin.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
@@ -830,7 +830,7 @@ public class ViewSettingsDataLogs extends ViewDatapointsPanel implements Propert
         });
         popupModifyPoint.add(pmiMin);
 
-        pmiMax.setText(resourceMap.getString("pmiMax.text", new Object[0])); // NOI18N
+        pmiMax.setText(resourceMap.getString("pmiMax.text")); // NOI18N
         pmiMax.setName("pmiMax"); // NOI18N
         pmiMax.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
@@ -839,7 +839,7 @@ public class ViewSettingsDataLogs extends ViewDatapointsPanel implements Propert
         });
         popupModifyPoint.add(pmiMax);
 
-        pmiAvg.setText(resourceMap.getString("pmiAvg.text", new Object[0])); // NOI18N
+        pmiAvg.setText(resourceMap.getString("pmiAvg.text")); // NOI18N
         pmiAvg.setName("pmiAvg"); // NOI18N
         pmiAvg.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
@@ -848,7 +848,7 @@ public class ViewSettingsDataLogs extends ViewDatapointsPanel implements Propert
         });
         popupModifyPoint.add(pmiAvg);
 
-        jButton1.setText(resourceMap.getString("jButton1.text", new Object[0])); // NOI18N
+        jButton1.setText(resourceMap.getString("jButton1.text")); // NOI18N
         jButton1.setName("jButton1"); // NOI18N
 
         setName("Form"); // NOI18N
@@ -865,14 +865,14 @@ public class ViewSettingsDataLogs extends ViewDatapointsPanel implements Propert
         pnlTop.setName("pnlTop");
         pnlTop.setLayout(new GridBagLayout());
 
-        lblInterval.setText(resourceMap.getString("lblInterval.text", new Object[0])); // NOI18N
+        lblInterval.setText(resourceMap.getString("lblInterval.text")); // NOI18N
         lblInterval.setName("lblInterval");
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.anchor = GridBagConstraints.WEST;
         gridBagConstraints.insets = new Insets(4, 4, 4, 4);
         pnlTop.add(lblInterval, gridBagConstraints);
-        lblInterval.getAccessibleContext().setAccessibleName(resourceMap.getString("lblInterval.AccessibleContext.accessibleName", new Object[0])); // NOI18N
+        lblInterval.getAccessibleContext().setAccessibleName(resourceMap.getString("lblInterval.AccessibleContext.accessibleName")); // NOI18N
 
         cbxInterval.setName("cbxInterval"); // NOI18N
         cbxInterval.setPreferredSize(new Dimension(80, 22));
@@ -891,7 +891,7 @@ public class ViewSettingsDataLogs extends ViewDatapointsPanel implements Propert
         gridBagConstraints.insets = new Insets(4, 0, 4, 10);
         pnlTop.add(cbxInterval, gridBagConstraints);
 
-        lblMaxPoints.setText(resourceMap.getString("lblMaxPoints.text", new Object[0])); // NOI18N
+        lblMaxPoints.setText(resourceMap.getString("lblMaxPoints.text")); // NOI18N
         lblMaxPoints.setName("lblMaxPoints");
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 1;
@@ -917,7 +917,7 @@ public class ViewSettingsDataLogs extends ViewDatapointsPanel implements Propert
         gridBagConstraints.insets = new Insets(4, 10, 4, 10);
         pnlTop.add(cbxMaxPoints, gridBagConstraints);
 
-        lblLoggingTime.setText(resourceMap.getString("lblLoggingTime.text", new Object[0])); // NOI18N
+        lblLoggingTime.setText(resourceMap.getString("lblLoggingTime.text")); // NOI18N
         lblLoggingTime.setName("lblLoggingTime");
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 2;
@@ -935,7 +935,7 @@ public class ViewSettingsDataLogs extends ViewDatapointsPanel implements Propert
         pnlTop.add(txtLoggingTime, gridBagConstraints);
 
         txtDtoRollOver.setEditable(false);
-        txtDtoRollOver.setText(resourceMap.getString("txtDtoRollOver.text", new Object[0])); // NOI18N
+        txtDtoRollOver.setText(resourceMap.getString("txtDtoRollOver.text")); // NOI18N
         txtDtoRollOver.setMinimumSize(new Dimension(80, 22));
         txtDtoRollOver.setName("txtDtoRollOver"); // NOI18N
         txtDtoRollOver.setPreferredSize(new Dimension(80, 22));
@@ -944,7 +944,7 @@ public class ViewSettingsDataLogs extends ViewDatapointsPanel implements Propert
         gridBagConstraints.gridy = 1;
         pnlTop.add(txtDtoRollOver, gridBagConstraints);
 
-        jLabel1.setText(resourceMap.getString("jLabel1.text", new Object[0])); // NOI18N
+        jLabel1.setText(resourceMap.getString("jLabel1.text")); // NOI18N
         jLabel1.setName("jLabel1"); // NOI18N
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.insets = new Insets(0, 5, 0, 0);
@@ -959,7 +959,7 @@ public class ViewSettingsDataLogs extends ViewDatapointsPanel implements Propert
         pnlSelectLists.setName("pnlSelectLists");
         pnlSelectLists.setLayout(new GridBagLayout());
 
-        lblAvailablePoints.setText(resourceMap.getString("lblAvailablePoints.text", new Object[0])); // NOI18N
+        lblAvailablePoints.setText(resourceMap.getString("lblAvailablePoints.text")); // NOI18N
         lblAvailablePoints.setName("lblAvailablePoints");
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
@@ -982,7 +982,7 @@ public class ViewSettingsDataLogs extends ViewDatapointsPanel implements Propert
         gridBagConstraints.weightx = 0.5;
         pnlSelectLists.add(jScrollPane2, gridBagConstraints);
 
-        lblSelectedPoints.setText(resourceMap.getString("lblSelectedPoints.text", new Object[0])); // NOI18N
+        lblSelectedPoints.setText(resourceMap.getString("lblSelectedPoints.text")); // NOI18N
         lblSelectedPoints.setName("lblSelectedPoints");
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 2;
@@ -1009,8 +1009,8 @@ public class ViewSettingsDataLogs extends ViewDatapointsPanel implements Propert
         jPanel2.setLayout(new GridLayout(3, 0));
 
         btnUp.setFont(resourceMap.getFont("btnUp.font")); // NOI18N
-        btnUp.setText(resourceMap.getString("btnUp.text", new Object[0])); // NOI18N
-        btnUp.setToolTipText(resourceMap.getString("btnUp.toolTipText", new Object[0])); // NOI18N
+        btnUp.setText(resourceMap.getString("btnUp.text")); // NOI18N
+        btnUp.setToolTipText(resourceMap.getString("btnUp.toolTipText")); // NOI18N
         btnUp.setEnabled(false);
         btnUp.setMargin(new Insets(2, 7, 2, 7));
         btnUp.setName("btnUp");
@@ -1022,8 +1022,8 @@ public class ViewSettingsDataLogs extends ViewDatapointsPanel implements Propert
         jPanel2.add(btnUp);
 
         btnDown.setFont(resourceMap.getFont("btnDown.font")); // NOI18N
-        btnDown.setText(resourceMap.getString("btnDown.text", new Object[0])); // NOI18N
-        btnDown.setToolTipText(resourceMap.getString("btnDown.toolTipText", new Object[0])); // NOI18N
+        btnDown.setText(resourceMap.getString("btnDown.text")); // NOI18N
+        btnDown.setToolTipText(resourceMap.getString("btnDown.toolTipText")); // NOI18N
         btnDown.setEnabled(false);
         btnDown.setMargin(new Insets(2, 7, 2, 7));
         btnDown.setName("btnDown");
@@ -1035,8 +1035,8 @@ public class ViewSettingsDataLogs extends ViewDatapointsPanel implements Propert
         jPanel2.add(btnDown);
 
         btnDelete.setFont(resourceMap.getFont("btnDelete.font")); // NOI18N
-        btnDelete.setText(resourceMap.getString("btnDelete.text", new Object[0])); // NOI18N
-        btnDelete.setToolTipText(resourceMap.getString("btnDelete.toolTipText", new Object[0])); // NOI18N
+        btnDelete.setText(resourceMap.getString("btnDelete.text")); // NOI18N
+        btnDelete.setToolTipText(resourceMap.getString("btnDelete.toolTipText")); // NOI18N
         btnDelete.setEnabled(false);
         btnDelete.setMargin(new Insets(2, 7, 2, 7));
         btnDelete.setName("btnDelete");
@@ -1058,7 +1058,7 @@ public class ViewSettingsDataLogs extends ViewDatapointsPanel implements Propert
 
         ActionMap actionMap = Application.getInstance(CsuApplication.class).getContext().getActionMap(ViewSettingsDataLogs.class, this);
         btnAddPointInst.setAction(actionMap.get("btnAddPointInstAction")); // NOI18N
-        btnAddPointInst.setText(resourceMap.getString("btnAddPointInst.text", new Object[0])); // NOI18N
+        btnAddPointInst.setText(resourceMap.getString("btnAddPointInst.text")); // NOI18N
         btnAddPointInst.setEnabled(false);
         btnAddPointInst.setMargin(new Insets(2, 10, 2, 10));
         btnAddPointInst.setMaximumSize(new Dimension(70, 23));
@@ -1068,7 +1068,7 @@ public class ViewSettingsDataLogs extends ViewDatapointsPanel implements Propert
         jPanel1.add(btnAddPointInst);
 
         btnAddPointAvg.setAction(actionMap.get("btnAddPointAvgAction")); // NOI18N
-        btnAddPointAvg.setText(resourceMap.getString("btnAddPointAvg.text", new Object[0])); // NOI18N
+        btnAddPointAvg.setText(resourceMap.getString("btnAddPointAvg.text")); // NOI18N
         btnAddPointAvg.setEnabled(false);
         btnAddPointAvg.setMargin(new Insets(2, 10, 2, 10));
         btnAddPointAvg.setMaximumSize(new Dimension(70, 23));
@@ -1078,7 +1078,7 @@ public class ViewSettingsDataLogs extends ViewDatapointsPanel implements Propert
         jPanel1.add(btnAddPointAvg);
 
         btnAddPointMax.setAction(actionMap.get("btnAddPointMaxAction")); // NOI18N
-        btnAddPointMax.setText(resourceMap.getString("btnAddPointMax.text", new Object[0])); // NOI18N
+        btnAddPointMax.setText(resourceMap.getString("btnAddPointMax.text")); // NOI18N
         btnAddPointMax.setEnabled(false);
         btnAddPointMax.setMargin(new Insets(2, 10, 2, 10));
         btnAddPointMax.setMaximumSize(new Dimension(70, 23));
@@ -1088,7 +1088,7 @@ public class ViewSettingsDataLogs extends ViewDatapointsPanel implements Propert
         jPanel1.add(btnAddPointMax);
 
         btnAddPointMin.setAction(actionMap.get("btnAddPointMinAction")); // NOI18N
-        btnAddPointMin.setText(resourceMap.getString("btnAddPointMin.text", new Object[0])); // NOI18N
+        btnAddPointMin.setText(resourceMap.getString("btnAddPointMin.text")); // NOI18N
         btnAddPointMin.setEnabled(false);
         btnAddPointMin.setMargin(new Insets(2, 10, 2, 10));
         btnAddPointMin.setMaximumSize(new Dimension(70, 23));
@@ -1124,7 +1124,7 @@ public class ViewSettingsDataLogs extends ViewDatapointsPanel implements Propert
         pnlBtm.setName("pnlBtm");
         pnlBtm.setLayout(new GridBagLayout());
 
-        DLDLogs.setText(resourceMap.getString("DLDLogs.text", new Object[0])); // NOI18N
+        DLDLogs.setText(resourceMap.getString("DLDLogs.text")); // NOI18N
         DLDLogs.setName("DLDLogs");
         DLDLogs.addMouseListener(new MouseAdapter() {
             public void mouseReleased(MouseEvent evt) {
@@ -1139,7 +1139,7 @@ public class ViewSettingsDataLogs extends ViewDatapointsPanel implements Propert
         gridBagConstraints.gridy = 1;
         pnlBtm.add(DLDLogs, gridBagConstraints);
 
-        btnStartStop.setText(resourceMap.getString("btnStartStop.text", new Object[0])); // NOI18N
+        btnStartStop.setText(resourceMap.getString("btnStartStop.text")); // NOI18N
         btnStartStop.setName("btnStartStop");
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 2;
@@ -1147,7 +1147,7 @@ public class ViewSettingsDataLogs extends ViewDatapointsPanel implements Propert
         gridBagConstraints.insets = new Insets(0, 10, 0, 0);
         pnlBtm.add(btnStartStop, gridBagConstraints);
 
-        lblStartStop.setText(resourceMap.getString("lblStartStop.text", new Object[0])); // NOI18N
+        lblStartStop.setText(resourceMap.getString("lblStartStop.text")); // NOI18N
         lblStartStop.setName("lblStartStop");
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 2;

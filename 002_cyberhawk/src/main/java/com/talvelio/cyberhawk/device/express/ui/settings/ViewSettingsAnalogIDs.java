@@ -463,10 +463,10 @@ public class ViewSettingsAnalogIDs extends ViewDatapointsPanel {
 	private  void enableUserSetup(JComboBox cb, JTextField tfGain, JTextField tfOffset)
 	{
 		ModbusChoiceItem item = (ModbusChoiceItem)cb.getSelectedItem();
-		int index = Integer.parseInt(item.getId());
+		int id = Integer.parseInt(item.getId());
     	// This tests the item's id, whereas enableScale tests list position. Reordering or
     	// trimming a model shifts positions but not ids.
-    	if (index == 2)
+    	if (id == 2)
     	{
     		tfGain.setEnabled(true);
     		tfOffset.setEnabled(true);

@@ -243,7 +243,7 @@ public class ViewEventFlags extends ViewDatapointsPanel {
         flagsPanel.setName("flagsPanel"); // NOI18N
         flagsPanel.setLayout(new GridBagLayout());
 
-        ResourceMap resourceMap = ((CsuApplication)Application.getInstance(CsuApplication.class)).getContext().getResourceMap(ViewEventFlags.class);
+        ResourceMap resourceMap = Application.getInstance(CsuApplication.class).getContext().getResourceMap(ViewEventFlags.class);
         // Every flag label starts with the same resource icon. When a register map exists, the
         // EventStateComponent constructor replaces it with an alarm-state icon.
         lblPowerDown.setIcon(resourceMap.getIcon("lblPhaseLoss.icon")); // NOI18N

@@ -222,7 +222,7 @@ public class ViewEventLogs extends ViewDatapointsPanel {
         headPanel.setName("headPanel"); // NOI18N
         headPanel.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.LEFT));
 
-        ResourceMap resourceMap = ((CsuApplication)Application.getInstance(CsuApplication.class)).getContext().getResourceMap(ViewEventLogs.class);
+        ResourceMap resourceMap = Application.getInstance(CsuApplication.class).getContext().getResourceMap(ViewEventLogs.class);
         jLabel1.setText(resourceMap.getString("jLabel1.text")); // NOI18N
         jLabel1.setName("jLabel1"); // NOI18N
         headPanel.add(jLabel1);
@@ -399,7 +399,7 @@ public class ViewEventLogs extends ViewDatapointsPanel {
 
         jPanel2.setName("jPanel2"); // NOI18N
 
-        ActionMap actionMap = ((CsuApplication)Application.getInstance(CsuApplication.class)).getContext().getActionMap(ViewEventLogs.class, this);
+        ActionMap actionMap = Application.getInstance(CsuApplication.class).getContext().getActionMap(ViewEventLogs.class, this);
         jButton1.setAction(actionMap.get("readAllLogs")); // NOI18N
         // setText must follow setAction, because setAction replaces the button text with the
         // action's name. Here the resource text wins.

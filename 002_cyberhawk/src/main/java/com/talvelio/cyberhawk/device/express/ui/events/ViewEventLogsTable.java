@@ -87,7 +87,7 @@ public class ViewEventLogsTable extends ViewDatapointsPanel {
         topPanel.setName("topPanel"); // NOI18N
         topPanel.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.LEFT));
 
-        ResourceMap resourceMap = ((CsuApplication)Application.getInstance(CsuApplication.class)).getContext().getResourceMap(ViewEventLogsTable.class);
+        ResourceMap resourceMap = Application.getInstance(CsuApplication.class).getContext().getResourceMap(ViewEventLogsTable.class);
         viewButtonGroup.add(rbSimple);
         rbSimple.setText(resourceMap.getString("rbSimple.text")); // NOI18N
         rbSimple.setName("rbSimple"); // NOI18N

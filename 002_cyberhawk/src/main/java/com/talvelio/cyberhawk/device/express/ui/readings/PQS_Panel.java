@@ -48,7 +48,7 @@ public class PQS_Panel extends javax.swing.JPanel
 
         // Fonts and texts come from the resource map of this class, looked up as "<component
         // name>.font" and "<component name>.text".
-        org.jdesktop.application.ResourceMap resourceMap = ((CsuApplication)org.jdesktop.application.Application.getInstance(CsuApplication.class)).getContext().getResourceMap(PQS_Panel.class);
+        org.jdesktop.application.ResourceMap resourceMap = org.jdesktop.application.Application.getInstance(CsuApplication.class).getContext().getResourceMap(PQS_Panel.class);
         lbl_kW.setFont(resourceMap.getFont("lbl_kW.font")); // NOI18N
         lbl_kW.setText(resourceMap.getString("lbl_kW.text")); // NOI18N
         lbl_kW.setName("lbl_kW"); // NOI18N

@@ -76,7 +76,7 @@ public class ViewReadingsDemandImp extends ViewDatapointsPanel
         // Fonts and texts come from the resource map of this class, looked up as "<component
         // name>.font" and "<component name>.text". This needs a running application whose instance
         // is a CsuApplication, or the cast fails.
-        org.jdesktop.application.ResourceMap resourceMap = ((CsuApplication)org.jdesktop.application.Application.getInstance(CsuApplication.class)).getContext().getResourceMap(ViewReadingsDemandImp.class);
+        org.jdesktop.application.ResourceMap resourceMap = org.jdesktop.application.Application.getInstance(CsuApplication.class).getContext().getResourceMap(ViewReadingsDemandImp.class);
         lbl_kW.setFont(resourceMap.getFont("lbl_kW.font")); // NOI18N
         lbl_kW.setText(resourceMap.getString("lbl_kW.text")); // NOI18N
         lbl_kW.setName("lbl_kW"); // NOI18N

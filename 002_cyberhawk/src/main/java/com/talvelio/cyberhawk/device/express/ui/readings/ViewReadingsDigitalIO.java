@@ -158,7 +158,7 @@ public class ViewReadingsDigitalIO extends ViewDatapointsPanel
         dp_DigiIn1_ID.setColumns(16);
         // All display text and fonts come from this class's resource map, so the keys below must
         // exist there.
-        ResourceMap resourceMap = ((CsuApplication)Application.getInstance(CsuApplication.class)).getContext().getResourceMap(ViewReadingsDigitalIO.class);
+        ResourceMap resourceMap = Application.getInstance(CsuApplication.class).getContext().getResourceMap(ViewReadingsDigitalIO.class);
         dp_DigiIn1_ID.setFont(resourceMap.getFont("dp_DigiInID3.font")); // NOI18N
         dp_DigiIn1_ID.setText(resourceMap.getString("dp_DigiIn1_ID.text")); // NOI18N
         // Borderless, non-editable fields make the names look like labels while keeping a fixed

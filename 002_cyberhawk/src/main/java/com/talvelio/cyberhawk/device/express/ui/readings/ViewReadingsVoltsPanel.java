@@ -77,7 +77,7 @@ public class ViewReadingsVoltsPanel extends ViewDatapointsPanel
 
         // Fonts and texts come from the resource map of this class, looked up as "<component
         // name>.font" and "<component name>.text".
-        org.jdesktop.application.ResourceMap resourceMap = ((CsuApplication)org.jdesktop.application.Application.getInstance(CsuApplication.class)).getContext().getResourceMap(ViewReadingsVoltsPanel.class);
+        org.jdesktop.application.ResourceMap resourceMap = org.jdesktop.application.Application.getInstance(CsuApplication.class).getContext().getResourceMap(ViewReadingsVoltsPanel.class);
         lbl_Volts_LN.setFont(resourceMap.getFont("lbl_Volts_LN.font")); // NOI18N
         lbl_Volts_LN.setText(resourceMap.getString("lbl_Volts_LN.text")); // NOI18N
         lbl_Volts_LN.setName("lbl_Volts_LN"); // NOI18N

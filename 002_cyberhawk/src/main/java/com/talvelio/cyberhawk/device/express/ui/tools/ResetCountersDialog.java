@@ -197,7 +197,7 @@ public class ResetCountersDialog extends JDialog
 
         // Label and button texts are looked up in ResetCountersDialog's resources through the
         // running CsuApplication's context.
-        org.jdesktop.application.ResourceMap resourceMap = ((com.talvelio.cyberhawk.CsuApplication) org.jdesktop.application.Application.getInstance(com.talvelio.cyberhawk.CsuApplication.class)).getContext().getResourceMap(ResetCountersDialog.class);
+        org.jdesktop.application.ResourceMap resourceMap = org.jdesktop.application.Application.getInstance(com.talvelio.cyberhawk.CsuApplication.class).getContext().getResourceMap(ResetCountersDialog.class);
         jLabel2.setText(resourceMap.getString("jLabel2.text")); // NOI18N
         jLabel2.setName("jLabel2"); // NOI18N
         jPanel1.add(jLabel2, new java.awt.GridBagConstraints());

@@ -115,8 +115,8 @@ public class ViewReadingsDemandExp extends ViewDatapointsPanel
     // text from the map.
     ResourceMap resourceMap = Application.getInstance(CsuApplication.class).getContext().getResourceMap(ViewReadingsDemandExp.class);
     lbl_kW.setFont(resourceMap.getFont("lbl_kW.font")); // NOI18N
-    // The empty argument array means the text is used without any format arguments.
-    lbl_kW.setText(resourceMap.getString("lbl_kW.text", new Object[0])); // NOI18N
+    // No format arguments are passed, so the text is used as it stands.
+    lbl_kW.setText(resourceMap.getString("lbl_kW.text")); // NOI18N
     // The component name matches both the field name and the resource key prefix used just above.
     lbl_kW.setName("lbl_kW"); // NOI18N
     // A fresh constraints object keeps settings such as gridx and gridy from carrying over to the
@@ -128,7 +128,7 @@ public class ViewReadingsDemandExp extends ViewDatapointsPanel
     add(lbl_kW, gridBagConstraints);
 
     lbl_kvar.setFont(resourceMap.getFont("lbl_kvar.font")); // NOI18N
-    lbl_kvar.setText(resourceMap.getString("lbl_kvar.text", new Object[0])); // NOI18N
+    lbl_kvar.setText(resourceMap.getString("lbl_kvar.text")); // NOI18N
     lbl_kvar.setName("lbl_kvar"); // NOI18N
     gridBagConstraints = new GridBagConstraints();
     gridBagConstraints.gridx = 2;
@@ -137,7 +137,7 @@ public class ViewReadingsDemandExp extends ViewDatapointsPanel
     add(lbl_kvar, gridBagConstraints);
 
     lbl_kVA.setFont(resourceMap.getFont("lbl_kVA.font")); // NOI18N
-    lbl_kVA.setText(resourceMap.getString("lbl_kVA.text", new Object[0])); // NOI18N
+    lbl_kVA.setText(resourceMap.getString("lbl_kVA.text")); // NOI18N
     lbl_kVA.setName("lbl_kVA"); // NOI18N
     gridBagConstraints = new GridBagConstraints();
     gridBagConstraints.gridx = 3;
@@ -146,7 +146,7 @@ public class ViewReadingsDemandExp extends ViewDatapointsPanel
     add(lbl_kVA, gridBagConstraints);
 
     lbl_L1.setFont(resourceMap.getFont("lbl_L1.font")); // NOI18N
-    lbl_L1.setText(resourceMap.getString("lbl_L1.text", new Object[0])); // NOI18N
+    lbl_L1.setText(resourceMap.getString("lbl_L1.text")); // NOI18N
     lbl_L1.setName("lbl_L1"); // NOI18N
     gridBagConstraints = new GridBagConstraints();
     gridBagConstraints.gridx = 0;
@@ -155,7 +155,7 @@ public class ViewReadingsDemandExp extends ViewDatapointsPanel
     add(lbl_L1, gridBagConstraints);
 
     lbl_L2.setFont(resourceMap.getFont("lbl_L2.font")); // NOI18N
-    lbl_L2.setText(resourceMap.getString("lbl_L2.text", new Object[0])); // NOI18N
+    lbl_L2.setText(resourceMap.getString("lbl_L2.text")); // NOI18N
     lbl_L2.setName("lbl_L2"); // NOI18N
     gridBagConstraints = new GridBagConstraints();
     gridBagConstraints.gridx = 0;
@@ -164,7 +164,7 @@ public class ViewReadingsDemandExp extends ViewDatapointsPanel
     add(lbl_L2, gridBagConstraints);
 
     lbl_L3.setFont(resourceMap.getFont("lbl_L3.font")); // NOI18N
-    lbl_L3.setText(resourceMap.getString("lbl_L3.text", new Object[0])); // NOI18N
+    lbl_L3.setText(resourceMap.getString("lbl_L3.text")); // NOI18N
     lbl_L3.setName("lbl_L3"); // NOI18N
     gridBagConstraints = new GridBagConstraints();
     gridBagConstraints.gridx = 0;
@@ -173,7 +173,7 @@ public class ViewReadingsDemandExp extends ViewDatapointsPanel
     add(lbl_L3, gridBagConstraints);
 
     lbl_Total.setFont(resourceMap.getFont("lbl_Total.font")); // NOI18N
-    lbl_Total.setText(resourceMap.getString("lbl_Total.text", new Object[0])); // NOI18N
+    lbl_Total.setText(resourceMap.getString("lbl_Total.text")); // NOI18N
     lbl_Total.setName("lbl_Total"); // NOI18N
     gridBagConstraints = new GridBagConstraints();
     gridBagConstraints.gridx = 0;

@@ -73,7 +73,7 @@ public class ViewReadingsEnergyExp extends ViewDatapointsPanel {
         // must exist in its resources.
         ResourceMap resourceMap = Application.getInstance(CsuApplication.class).getContext().getResourceMap(ViewReadingsEnergyExp.class);
         lbl_kWh.setFont(resourceMap.getFont("lbl_kWh.font")); // NOI18N
-        lbl_kWh.setText(resourceMap.getString("lbl_kWh.text", new Object[0])); // NOI18N
+        lbl_kWh.setText(resourceMap.getString("lbl_kWh.text")); // NOI18N
         lbl_kWh.setName("lbl_kWh"); // NOI18N
         // Each component gets a fresh GridBagConstraints with 4 px insets on every side; the
         // shared variable is reassigned, never reused with old values.
@@ -84,7 +84,7 @@ public class ViewReadingsEnergyExp extends ViewDatapointsPanel {
         add(lbl_kWh, gridBagConstraints);
 
         lbl_kvarh.setFont(resourceMap.getFont("lbl_kvarh.font")); // NOI18N
-        lbl_kvarh.setText(resourceMap.getString("lbl_kvarh.text", new Object[0])); // NOI18N
+        lbl_kvarh.setText(resourceMap.getString("lbl_kvarh.text")); // NOI18N
         lbl_kvarh.setName("lbl_kvarh"); // NOI18N
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 2;
@@ -93,7 +93,7 @@ public class ViewReadingsEnergyExp extends ViewDatapointsPanel {
         add(lbl_kvarh, gridBagConstraints);
 
         lbl_kVAh.setFont(resourceMap.getFont("lbl_kVAh.font")); // NOI18N
-        lbl_kVAh.setText(resourceMap.getString("lbl_kVAh.text", new Object[0])); // NOI18N
+        lbl_kVAh.setText(resourceMap.getString("lbl_kVAh.text")); // NOI18N
         lbl_kVAh.setName("lbl_kVAh"); // NOI18N
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 3;
@@ -102,7 +102,7 @@ public class ViewReadingsEnergyExp extends ViewDatapointsPanel {
         add(lbl_kVAh, gridBagConstraints);
 
         lbl_L1.setFont(resourceMap.getFont("lbl_L2.font")); // NOI18N
-        lbl_L1.setText(resourceMap.getString("lbl_L1.text", new Object[0])); // NOI18N
+        lbl_L1.setText(resourceMap.getString("lbl_L1.text")); // NOI18N
         lbl_L1.setName("lbl_L1"); // NOI18N
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
@@ -111,7 +111,7 @@ public class ViewReadingsEnergyExp extends ViewDatapointsPanel {
         add(lbl_L1, gridBagConstraints);
 
         lbl_L2.setFont(resourceMap.getFont("lbl_L2.font")); // NOI18N
-        lbl_L2.setText(resourceMap.getString("lbl_L2.text", new Object[0])); // NOI18N
+        lbl_L2.setText(resourceMap.getString("lbl_L2.text")); // NOI18N
         lbl_L2.setName("lbl_L2"); // NOI18N
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
@@ -120,7 +120,7 @@ public class ViewReadingsEnergyExp extends ViewDatapointsPanel {
         add(lbl_L2, gridBagConstraints);
 
         lbl_L3.setFont(resourceMap.getFont("lbl_L2.font")); // NOI18N
-        lbl_L3.setText(resourceMap.getString("lbl_L3.text", new Object[0])); // NOI18N
+        lbl_L3.setText(resourceMap.getString("lbl_L3.text")); // NOI18N
         lbl_L3.setName("lbl_L3"); // NOI18N
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
@@ -129,7 +129,7 @@ public class ViewReadingsEnergyExp extends ViewDatapointsPanel {
         add(lbl_L3, gridBagConstraints);
 
         lbl_Total.setFont(resourceMap.getFont("lbl_L2.font")); // NOI18N
-        lbl_Total.setText(resourceMap.getString("lbl_Total.text", new Object[0])); // NOI18N
+        lbl_Total.setText(resourceMap.getString("lbl_Total.text")); // NOI18N
         lbl_Total.setName("lbl_Total"); // NOI18N
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;

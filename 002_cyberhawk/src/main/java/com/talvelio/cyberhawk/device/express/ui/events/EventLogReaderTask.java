@@ -129,13 +129,13 @@ System.out.println("EV: interrupted");
                     tableModel.removeAll();
                     readerState = CLEARED;
                 } else if(myLatestIndex != -1 && expectedSQNC != logReader.record.sqncNum
-                        && ((expectedSQNC+512)&0x0000FFFF) != logReader.record.sqncNum){
+                        && ((expectedSQNC+EventLogReader.ELOG_MAX_RECORDS)&EventLogReader.ELOG_SQNC_MASK) != logReader.record.sqncNum){
                     System.out.println("READ_ALL: Sqnc failed "+ expectedSQNC + "/"+logReader.record.sqncNum);
                     readerState = SQNC_FAILED;
                 } else {
                     if(myLatestIndex != -1) {
                         if(expectedSQNC != logReader.record.sqncNum)
-                            if(((expectedSQNC+512)&0x0000FFFF) == logReader.record.sqncNum) {
+                            if(((expectedSQNC+EventLogReader.ELOG_MAX_RECORDS)&EventLogReader.ELOG_SQNC_MASK) == logReader.record.sqncNum) {
                                 logReader.selectRecord(myLatestIndex);
                                 readerState = ENTER_WAIT_NEW;
                                 break;
@@ -155,7 +155,7 @@ System.out.println("First Indx/Sqnc: "+ myLatestIndex +"/" + myLatestSQNC);
                         logReader.selectPreviousRecord();
                         // Sequence numbers wrap at 16 bits, so the record before sequence 0 is
                         // expected to be 0xFFFF.
-                        expectedSQNC = (logReader.record.sqncNum - 1) & 0x0000FFFF;
+                        expectedSQNC = (logReader.record.sqncNum - 1) & EventLogReader.ELOG_SQNC_MASK;
                     } else {
                         // Stops when counter runs out or the first record is reached. It then
                         // returns to the newest index to poll for additions.
@@ -205,7 +205,7 @@ System.out.println("-->ADD_NEW");
                     if(counter > 0) {
                         logReader.selectNextRecord();
                         // The mask wraps the sequence, so 0xFFFF + 1 becomes 0.
-                        expectedSQNC = (logReader.record.sqncNum + 1) & 0x0000FFFF;
+                        expectedSQNC = (logReader.record.sqncNum + 1) & EventLogReader.ELOG_SQNC_MASK;
                     } else {
                         myLatestIndex = logReader.readIndex;
                         myLatestSQNC = logReader.record.sqncNum;
@@ -233,16 +233,16 @@ System.out.println("-->WAIT_NEW");
 System.out.println("WAIT_NEW: "+ myLatestIndex+"/"+logReader.lastIndex);
                     // Indices form a ring of 512 slots. For example, latest 510 and last 3 give (3
                     // - 510 + 512) % 512 = 5 new records.
-                    counter = (logReader.lastIndex - myLatestIndex + 512)%512;
+                    counter = (logReader.lastIndex - myLatestIndex + EventLogReader.ELOG_MAX_RECORDS)%EventLogReader.ELOG_MAX_RECORDS;
                     // If the reader still sits on our latest record, step forward. Otherwise
                     // select the slot after it, wrapping at 512.
                     if(myLatestIndex == logReader.readIndex) {
                         logReader.selectNextRecord();
                     } else {
-                        logReader.selectRecord((myLatestIndex+1)%512);
+                        logReader.selectRecord((myLatestIndex+1)%EventLogReader.ELOG_MAX_RECORDS);
 System.out.println("WAIT_NEW: Index failed");
                     }
-                    expectedSQNC = (myLatestSQNC+1) & 0x0000FFFF;
+                    expectedSQNC = (myLatestSQNC+1) & EventLogReader.ELOG_SQNC_MASK;
                     readerState = ENTER_ADD_NEW;
                 }
             } else {

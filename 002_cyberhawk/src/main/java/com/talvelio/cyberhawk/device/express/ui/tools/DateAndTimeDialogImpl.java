@@ -18,10 +18,10 @@ public class DateAndTimeDialogImpl extends DateAndTimeDialog implements Document
      * resource-map text placed in dp_DateNow during initComponents does not trigger a refresh of
      * dateNow.
      */
-    public DateAndTimeDialogImpl(ModbusDeviceService s) {
-        super(s);
+    public DateAndTimeDialogImpl(ModbusDeviceService device) {
+        super(device);
         initComponents();
-        doBindings(s);
+        doBindings(device);
         dp_DateNow.getDocument().addDocumentListener(this);
     }
 

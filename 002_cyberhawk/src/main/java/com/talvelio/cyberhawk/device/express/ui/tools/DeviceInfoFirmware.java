@@ -41,9 +41,9 @@ public class DeviceInfoFirmware extends ViewDatapointsPanel
 		this(null);
 	}
 
-    public DeviceInfoFirmware(final ModbusDeviceService s)
+    public DeviceInfoFirmware(final ModbusDeviceService device)
     {
-    	super(s);
+    	super(device);
         initComponents();
 
         DocumentListener docListner = new DocumentListener() {

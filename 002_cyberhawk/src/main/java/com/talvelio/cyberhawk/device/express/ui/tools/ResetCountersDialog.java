@@ -96,8 +96,7 @@ public class ResetCountersDialog extends JDialog
     {
         // Returns whatever the field holds, whether or not OK was pressed; the numeric rule only
         // decides whether OK can be clicked.
-        String pswdTxt = new String(this.txtPassword.getPassword());
-        return pswdTxt;
+        return new String(this.txtPassword.getPassword());
     }
 
     /**

@@ -81,10 +81,10 @@ public class ViewEventFlags extends ViewDatapointsPanel {
 	 */
 	private void updateEventState(String value) {
 		try {
-			int event = Integer.parseInt(value);
+			int flags = Integer.parseInt(value);
 
 			for(EventStateComponent esc : allEventFlags) {
-				esc.showState(event);
+				esc.showState(flags);
 			}
 		} catch( Exception ex ) { }
 	}

@@ -46,7 +46,7 @@ public class ChangeAddressPanel extends JPanel {
         setName("Form"); // NOI18N
         setLayout(new GridBagLayout());
 
-        ResourceMap resourceMap = ((CsuApplication)Application.getInstance(CsuApplication.class)).getContext().getResourceMap(ChangeAddressPanel.class);
+        ResourceMap resourceMap = Application.getInstance(CsuApplication.class).getContext().getResourceMap(ChangeAddressPanel.class);
         jLabel1.setText(resourceMap.getString("jLabel1.text")); // NOI18N
         jLabel1.setName("jLabel1"); // NOI18N
         GridBagConstraints gridBagConstraints = new GridBagConstraints();

@@ -87,7 +87,7 @@ public class CsuAboutBox extends JDialog {
         closeButton = new JButton();
 
         setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
-        ResourceMap resourceMap = ((CsuApplication)Application.getInstance(CsuApplication.class)).getContext().getResourceMap(CsuAboutBox.class);
+        ResourceMap resourceMap = Application.getInstance(CsuApplication.class).getContext().getResourceMap(CsuAboutBox.class);
         setTitle(resourceMap.getString("title"));
         // Modal, so showing the dialog blocks its caller until it is closed.
         setModal(true);
@@ -111,7 +111,7 @@ public class CsuAboutBox extends JDialog {
 
         getContentPane().add(jPanel1, BorderLayout.NORTH);
 
-        ActionMap actionMap = ((CsuApplication)Application.getInstance(CsuApplication.class)).getContext().getActionMap(CsuAboutBox.class, this);
+        ActionMap actionMap = Application.getInstance(CsuApplication.class).getContext().getActionMap(CsuAboutBox.class, this);
         // The lookup string must match the @Action method name closeAboutBox. Otherwise the button
         // gets no action.
         closeButton.setAction(actionMap.get("closeAboutBox")); // NOI18N

@@ -1763,10 +1763,10 @@ public class CsuView extends FrameView {
         {
             menuBar.setName("menuBar");
 
-            ResourceMap resourceMap = ((CsuApplication) Application.getInstance(CsuApplication.class)).getContext().getResourceMap(CsuView.class);
+            ResourceMap resourceMap = Application.getInstance(CsuApplication.class).getContext().getResourceMap(CsuView.class);
             // Names passed to get below must equal the @Action method names in this class,
             // including the spelling "toolsResetEnegy"; an unknown name yields a null action.
-            ActionMap actionMap = ((CsuApplication) Application.getInstance(CsuApplication.class)).getContext().getActionMap(CsuView.class, this);
+            ActionMap actionMap = Application.getInstance(CsuApplication.class).getContext().getActionMap(CsuView.class, this);
 
             //======== menuFile ========
             {

@@ -810,7 +810,7 @@ public class ViewDataLogs extends ViewDatapointsPanel {
         rangePanel.setName("rangePanel"); // NOI18N
         rangePanel.setLayout(new GridBagLayout());
 
-        ResourceMap resourceMap = ((CsuApplication)Application.getInstance(CsuApplication.class)).getContext().getResourceMap(ViewDataLogs.class);
+        ResourceMap resourceMap = Application.getInstance(CsuApplication.class).getContext().getResourceMap(ViewDataLogs.class);
         lblFrom.setText(resourceMap.getString("lblFrom.text")); // NOI18N
         lblFrom.setName("lblFrom"); // NOI18N
         gridBagConstraints = new GridBagConstraints();
@@ -932,7 +932,7 @@ public class ViewDataLogs extends ViewDatapointsPanel {
 
         buttonsPanel.setName("buttonsPanel"); // NOI18N
 
-        ActionMap actionMap = ((CsuApplication)Application.getInstance(CsuApplication.class)).getContext().getActionMap(ViewDataLogs.class, this);
+        ActionMap actionMap = Application.getInstance(CsuApplication.class).getContext().getActionMap(ViewDataLogs.class, this);
         btnDownloadLogs.setAction(actionMap.get("chooseFile")); // NOI18N
         btnDownloadLogs.setText(resourceMap.getString("btnDownloadLogs.text")); // NOI18N
         btnDownloadLogs.setName("btnDownloadLogs"); // NOI18N

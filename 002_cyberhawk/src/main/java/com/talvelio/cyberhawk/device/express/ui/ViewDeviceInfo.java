@@ -45,7 +45,7 @@ public class ViewDeviceInfo extends javax.swing.JPanel {
 
         // Tab titles come from this class's resource map. Each key embeds the component's field
         // name, so renaming a field means renaming its key too.
-        ResourceMap resourceMap = ((CsuApplication)Application.getInstance(CsuApplication.class)).getContext().getResourceMap(ViewDeviceInfo.class);
+        ResourceMap resourceMap = Application.getInstance(CsuApplication.class).getContext().getResourceMap(ViewDeviceInfo.class);
         // Tabs appear in the order of the addTab calls.
         tabbedPanel.addTab(resourceMap.getString("deviceInfoUser1.TabConstraints.tabTitle"), deviceInfoUser1); // NOI18N
 

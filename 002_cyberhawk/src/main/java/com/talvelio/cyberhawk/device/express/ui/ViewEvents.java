@@ -49,7 +49,7 @@ public class ViewEvents extends javax.swing.JPanel {
 
         // Tab titles and the accessible name come from this class's resource map, under keys that
         // embed the field names.
-        ResourceMap resourceMap = ((CsuApplication)Application.getInstance(CsuApplication.class)).getContext().getResourceMap(ViewEvents.class);
+        ResourceMap resourceMap = Application.getInstance(CsuApplication.class).getContext().getResourceMap(ViewEvents.class);
         jTabbedPane1.addTab(resourceMap.getString("viewEventFlags.TabConstraints.tabTitle"), viewEventFlags); // NOI18N
 
         viewEventLogsTable.setName("viewEventLogsTable"); // NOI18N

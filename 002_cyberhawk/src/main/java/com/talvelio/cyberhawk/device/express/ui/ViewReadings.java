@@ -61,7 +61,7 @@ public class ViewReadings extends javax.swing.JPanel {
 
         // Tab titles come from this class's resource map. Each key embeds the field name, so
         // renaming a field means renaming its key too.
-        ResourceMap resourceMap = ((CsuApplication)Application.getInstance(CsuApplication.class)).getContext().getResourceMap(ViewReadings.class);
+        ResourceMap resourceMap = Application.getInstance(CsuApplication.class).getContext().getResourceMap(ViewReadings.class);
         // Tabs appear in the order of the addTab calls. Reordering these pairs changes the tab
         // order shown.
         jTabbedPane1.addTab(resourceMap.getString("viewReadingsVoltsPanel1.TabConstraints.tabTitle"), viewReadingsVoltsPanel1); // NOI18N

@@ -80,7 +80,7 @@ public class ViewSettings extends javax.swing.JPanel {
 
         // Tab titles come from this class's resource map. Each key embeds the field name, so
         // renaming a field means renaming its key too.
-        ResourceMap resourceMap = ((CsuApplication)Application.getInstance(CsuApplication.class)).getContext().getResourceMap(ViewSettings.class);
+        ResourceMap resourceMap = Application.getInstance(CsuApplication.class).getContext().getResourceMap(ViewSettings.class);
         // Tabs appear in the order of the addTab calls, so reordering these pairs changes the tab
         // order.
         tabbedPanel.addTab(resourceMap.getString("viewSettingsDataLogs1.TabConstraints.tabTitle"), viewSettingsDataLogs1); // NOI18N

@@ -65,8 +65,7 @@ public class ModbusDeviceProvider extends ModbusDeviceService {
      * @return the string value of the item, or null if not found
      */
     public String getDataFromDeviceConfig(String dpLocalName) {
-        // Looks the name up in the config held by the base service. This model does not override
-        // getDeviceConfig(), which returns null, so the call throws NullPointerException.
+        // Looks the name up in the config held by the base service.
         return getDeviceConfig().getData(dpLocalName);
     }
 
